@@ -1,0 +1,45 @@
+package com.wellaren.hez2.controller;
+
+import android.view.View;
+
+import com.wellaren.hez2.game.GameState;
+import com.wellaren.hez2.ui.view.SimpleHandView;
+import com.wellaren.hez2.ui.view.listener.SimpleAnimatorListener;
+
+/**
+ * Like AnimationEndListener, but afterwards it also starts the old initialization or ends the turn
+ * if needed.
+ */
+class AnimationEndRunnable extends SimpleAnimatorListener {
+
+    final GameGplusController controller;
+    final SimpleHandView view;
+    
+    AnimationEndRunnable(GameGplusController controller, SimpleHandView view){
+        this.controller=controller;
+        this.view=view;
+    }
+    
+   
+    @Override
+    public void b(com.b.a.a animation) {
+        // Any exception here is swallowed.
+        try {
+            controller.deckStub.setVisibility(View.GONE);
+            view.revealLastCard();
+            controller.resumed = false;
+            controller.actionListener.notifyChanged();
+
+
+            // With a version exchange still pending in the Init state, the old initialization runs
+            // instead of the end-of-turn check.
+            if (controller.turnManager.getState() == GameState.Init && controller.versionPending) {
+                controller.initializeGameOld();
+            }else
+                controller.endTurnIfNeeded();
+
+        }catch (Exception e){
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.wellaren.hez2.controller;
+
+import android.util.Log;
+
+import com.wellaren.hez2.cards.labels.Localized;
+import com.wellaren.hez2.cards.labels.Named;
+import com.wellaren.hez2.cards.labels.Scored;
+
+/**
+ * Shows the label found for message on the opponent hand view.
+ */
+class ChatAction2 extends GameAction2 {
+        String message;
+        final GameGplusController controller;
+
+        ChatAction2(GameGplusController controller) {
+            super(controller);
+            this.controller = controller;
+        }
+
+        @Override
+        public void execute() {
+            Log.i(GameGplusController.TAG, "Action : Chat");
+            // When the label is neither Scored nor Localized, or was not found, nothing is
+            // displayed.
+            Named label = controller.gameSettings.findLabel(message);
+            if (label instanceof Scored) {
+                controller.opponentHandView2.setLabel(((Scored) label).getScore());
+                controller.opponentHandView2.show();
+            } else if (label instanceof Localized) {
+                controller.opponentHandView2.setLabel(((Localized) label).getLocalName());
+                controller.opponentHandView2.show();
+            }
+
+        }
+    }

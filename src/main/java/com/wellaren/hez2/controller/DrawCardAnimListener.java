@@ -1,0 +1,47 @@
+package com.wellaren.hez2.controller;
+
+import android.util.Log;
+import android.view.View;
+
+import com.wellaren.hez2.cards.Hand;
+import com.wellaren.hez2.game.GameState;
+import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
+
+/**
+ * Animation end for an opponent card: moves the card model from the current turn's hand to the
+ * played pile, with hand sizes logged before and after.
+ */
+class DrawCardAnimListener extends AnimationEndListener {
+        final CardFlyRunnable3 runnable;
+
+        DrawCardAnimListener(CardFlyRunnable3 runnable) {
+            super();
+            this.runnable = runnable;
+        }
+
+        @Override
+        public void b(com.b.a.a animator) {
+            try {
+                Log.d(GameGplusController.TAG, "onAnimationEnd");
+                runnable.cardImage.setVisibility(View.INVISIBLE);
+                final Hand hand = runnable.controller.turnManager.getTurn().getHand();
+                Log.w(GameGplusController.TAG, runnable.controller.turnManager.getTurn().getClass().getSimpleName() + " hand size : " + hand.size());
+                hand.removeCard(runnable.cardModel);
+                runnable.hand.removeCardView(runnable.card);
+                Log.w(GameGplusController.TAG, runnable.controller.turnManager.getTurn().getClass().getSimpleName() + " hand size : " + hand.size());
+                runnable.controller.playedPile.addCard(runnable.cardModel);
+                runnable.controller.fieldView.addCard(runnable.cardModel);
+                runnable.controller.setCardTypeIcon(runnable.cardModel.suit);
+                runnable.controller.updateCounts();
+                // Clearing finished unblocks the action queue, which skips draw and play actions
+                // while it is set.
+                runnable.controller.finished = false;
+                // The view has left the hand, so drop its click listener.
+                runnable.card.setOnClickListener(null);
+                if (runnable.controller.turnManager.getState() == GameState.End) {
+                    runnable.controller.onRoundFinished();
+                }
+            } catch (Exception e) {
+            }
+        }
+    }

@@ -1,0 +1,33 @@
+package com.wellaren.hez2.controller;
+
+import android.view.View;
+
+import com.wellaren.hez2.game.SoundManager;
+import com.wellaren.hez2.util.GameUtils;
+
+/**
+ * Saves the match if the checkbox is ticked, then continues according to who won.
+ */
+class GameResultClickListener implements View.OnClickListener {
+        final BaseGameController controller;
+
+        GameResultClickListener(BaseGameController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(View view) {
+            GameUtils.updateState(controller.self(), SoundManager.buttonSound);
+            // Read the checkbox state before deciding whether to save.
+            controller.matchSaved = controller.resultDialog.isChecked();
+            if (controller.matchSaved) {
+                controller.saveMatch(controller.resultDialog.getMatchName(), false);
+            }
+
+            if (controller.match.isUserWin()) {
+                controller.onDrawCard();
+            } else {
+                controller.onPlayCard();
+            }
+        }
+    }

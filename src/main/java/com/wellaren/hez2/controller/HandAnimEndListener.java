@@ -1,0 +1,44 @@
+package com.wellaren.hez2.controller;
+
+import android.view.View;
+
+import com.wellaren.hez2.game.GameState;
+import com.wellaren.hez2.ui.view.SimpleHandView;
+import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
+
+/**
+ * Runs after a drawn card reaches the hand and keeps drawing until roundCount reaches pendingDraw.
+ */
+class HandAnimEndListener extends AnimationEndListener {
+        final GameGplusController controller;
+        final SimpleHandView handView;
+
+        HandAnimEndListener(GameGplusController controller, SimpleHandView handView) {
+            super();
+            this.controller = controller;
+            this.handView = handView;
+        }
+
+        @Override
+        public void b(com.b.a.a animator) {
+            try {
+                controller.deckStub.setVisibility(View.GONE);
+                handView.revealLastCard();
+                controller.resumed = false;
+                // Example: after a TAKE2, pendingDraw is 2, so draws 0 and 1 both loop back
+                // through onEffectApplied.
+                if (controller.roundCount < controller.turnManager.pendingDraw) {
+                    controller.onEffectApplied();
+                } else {
+                    controller.turnManager.setState(GameState.UserTurn);
+                    controller.onPhaseChanged(GameState.UserTurn);
+                    controller.endTurnIfNeeded();
+                    // Reset both counters only after the turn has passed back to the user.
+                    controller.roundCount = 0;
+                    controller.turnManager.pendingDraw = 0;
+                    controller.finished = false;
+                }
+            } catch (Exception e) {
+            }
+        }
+    }

@@ -1,0 +1,54 @@
+package com.wellaren.hez2.controller;
+
+import android.view.View;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.wellaren.hez2.game.GameState;
+import com.wellaren.hez2.ui.view.SimpleHandView;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
+
+/**
+ * Runs when a draw animation ends; roundCount counts cards drawn against pendingDraws.
+ */
+class HandAnimationEndListener extends AnimationEndListener {
+
+    private final GameController controller;
+    private final SimpleHandView hand;
+
+    HandAnimationEndListener(final GameController controller, final SimpleHandView hand) {
+        this.controller = controller;
+        this.hand = hand;
+    }
+
+    @Override
+    public void onAnimationEnd(final com.b.a.a animation) {
+        try {
+            this.controller.deckStub.setVisibility(View.GONE);
+            this.hand.revealLastCard();
+            this.controller.resumed = false;
+            // With no counted draw this was a plain deal or draw: from Init the first turn is
+            // checked, otherwise the turn passes.
+            if (this.controller.roundCount <= 0) {
+                if (this.controller.turnManager.getState() == GameState.Init) {
+                    this.controller.checkTurn();
+                } else {
+                    this.controller.turnManager.nextTurn();
+                }
+            } else if (this.controller.roundCount < this.controller.turnManager.pendingDraws) {
+                this.controller.onEffectApplied();
+            } else {
+                // All pending draws done: the turn passes and the counters reset to 0 for the next
+                // effect.
+                this.controller.turnManager.setState(GameState.UserTurn);
+                this.controller.turnManager.nextTurn();
+                this.controller.roundCount = 0;
+                this.controller.turnManager.pendingDraws = 0;
+                this.controller.finished = false;
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+
+}

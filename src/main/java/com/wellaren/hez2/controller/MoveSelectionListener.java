@@ -1,0 +1,38 @@
+package com.wellaren.hez2.controller;
+
+import com.wellaren.hez2.cards.labels.Localized;
+import com.wellaren.hez2.cards.labels.Scored;
+import com.wellaren.hez2.game.SoundManager;
+import com.wellaren.hez2.ui.view.ChatSelectionListener;
+
+/**
+ * Shows the chosen chat item locally, then sends it to the opponent.
+ */
+class MoveSelectionListener implements ChatSelectionListener {
+
+    final InviteClickListener parent;
+    
+    MoveSelectionListener(InviteClickListener parent){
+        this.parent=parent;
+    }
+    
+    @Override
+    public void onMessageSelected(Localized message) {
+        parent.controller.soundManager.playSound(parent.controller.self(), SoundManager.buttonSound);
+        // The local name is displayed, but the plain name is what is sent, so the receiver can
+        // localize it.
+        parent.controller.playerHandView.addMessage(message.getLocalName());
+        parent.controller.playerHandView.clear();
+        parent.controller.sendChat(message.getName());
+    }
+
+    @Override
+    public void onEmojiSelected(Scored scored) {
+        parent.controller.soundManager.playSound(parent.controller.self(), SoundManager.buttonSound);
+        // Emojis are shown by their score value and sent by name.
+        parent.controller.playerHandView.addEmoji(scored.getScore());
+        parent.controller.playerHandView.clear();
+        parent.controller.sendChat(scored.getName());
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.wellaren.hez2.controller;
+
+import android.view.View;
+
+import com.wellaren.hez2.game.GameState;
+import com.wellaren.hez2.cards.Effect;
+
+/**
+ * Play button that ends the user's turn without a card, as if the turn timed out.
+ */
+final class PlayButtonClick implements View.OnClickListener {
+
+    private final GameController controller;
+
+    PlayButtonClick(final GameController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // Not allowed online, in PreEffect, or when a pending TAKE2 or REST effect must be
+        // answered; otherwise only in UserTurn or Effect.
+        if (!this.controller.isOnlineMode() &&
+                this.controller.turnManager.getState() != GameState.PreEffect &&
+                !(this.controller.turnManager.getState() == GameState.Effect &&
+                        (this.controller.playedPile.getTopEffect() == Effect.TAKE2 ||
+                                this.controller.playedPile.getTopEffect() == Effect.REST)) &&
+                (this.controller.turnManager.getState() == GameState.UserTurn || this.controller.turnManager.getState() == GameState.Effect)) {
+            // Moved to Computing first so repeated taps fail the state check.
+            this.controller.turnManager.setState(GameState.Computing);
+            this.controller.onTurnTimeout();
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.wellaren.hez2.controller;
+
+import android.view.View;
+
+import com.wellaren.hez2.cards.Effect;
+import com.wellaren.hez2.game.GameState;
+import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
+
+    class PlayCardAnimListener extends AnimationEndListener {
+        final CardFlyRunnable2 runnable;
+
+        PlayCardAnimListener(CardFlyRunnable2 runnable) {
+            super();
+            this.runnable = runnable;
+        }
+
+        @Override
+        public void b(com.b.a.a animator) {
+            // Runs when the fly-to-field animation ends; the card moves from the current turn's
+            // hand into the played pile and the field view, and any exception is swallowed so the
+            // UI thread keeps going.
+            try {
+                runnable.image.setVisibility(View.INVISIBLE);
+                runnable.controller.turnManager.getTurn().getHand().removeCard(runnable.state);
+                runnable.handView.removeCardView(runnable.card);
+                runnable.controller.playedPile.addCard(runnable.state);
+                runnable.controller.fieldView.addCard(runnable.state);
+                runnable.controller.setCardTypeIcon(runnable.state.suit);
+                runnable.controller.updateCounts();
+                // Clearing finished lets the action queue start running PlayAction2 and
+                // DrawCardAction2 again.
+                runnable.controller.finished = false;
+                // The card view leaves the hand, so detach its click listener to keep it from
+                // being played twice.
+                runnable.card.setOnClickListener(null);
+                if (runnable.controller.turnManager.getState() == GameState.End) {
+                    runnable.controller.onRoundFinished();
+                }
+                // A plain card, or a card that ended the round, closes the turn here; an effect
+                // card passes its effect to the current turn instead.
+                if (runnable.state.effect == Effect.NONE || runnable.controller.turnManager.getState() == GameState.End) {
+                    // In Init the turn is not closed, so the deal can finish first.
+                    if (runnable.controller.turnManager.getState() != GameState.Init) {
+                        runnable.controller.endTurnIfNeeded();
+                        return;
+                    }
+                    return;
+                }
+                runnable.controller.turnManager.getTurn().applyEffect(runnable.state.effect);
+            } catch (Exception e) {
+            }
+        }
+    }

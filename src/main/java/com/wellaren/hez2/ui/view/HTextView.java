@@ -1,0 +1,34 @@
+package com.wellaren.hez2.ui.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.wellaren.hez2.Styleables;
+import com.wellaren.hez2.game.FontManager;
+
+public class HTextView extends TextView {
+
+    public HTextView(Context context) {
+        this(context, null);
+    }
+
+    public HTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Reads the font name from the first TypefaceText attribute; the TypedArray is recycled right
+     * away, and edit mode skips the FontManager lookup.
+     */
+    public HTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.TypefaceText);
+        String defFont = a.getString(0);
+        a.recycle();
+
+        if (!isInEditMode())
+            setTypeface(FontManager.getInstance(getContext()).getFont(defFont));
+    }
+}

@@ -1,0 +1,23 @@
+package com.wellaren.hez2.util;
+
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
+
+/**
+ * The flag is stored, but the end handler has no effect either way.
+ */
+final class FlagEndListener extends AnimationEndListener {
+
+    final boolean flag;
+
+    FlagEndListener(boolean f) {
+
+        flag = f;
+    }
+
+    @Override
+    public void b(com.b.a.a animation) {
+
+        if (flag) {
+        }
+    }
+}

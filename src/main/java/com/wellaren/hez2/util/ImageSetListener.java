@@ -1,0 +1,26 @@
+package com.wellaren.hez2.util;
+
+import android.widget.ImageView;
+
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
+
+/**
+ * Puts the given image into the view when the animation ends.
+ */
+final class ImageSetListener extends AnimationEndListener {
+
+    final ImageView imageView;
+    final int resId;
+
+    ImageSetListener(ImageView iv, int ri) {
+
+        imageView = iv;
+        resId = ri;
+    }
+
+    @Override
+    public void b(com.b.a.a animation) {
+
+        imageView.setImageResource(resId);
+    }
+}
