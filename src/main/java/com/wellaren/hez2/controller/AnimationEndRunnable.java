@@ -4,13 +4,14 @@ import android.view.View;
 
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.ui.view.SimpleHandView;
-import com.wellaren.hez2.ui.view.listener.SimpleAnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * Like AnimationEndListener, but afterwards it also starts the old initialization or ends the turn
  * if needed.
  */
-class AnimationEndRunnable extends SimpleAnimatorListener {
+class AnimationEndRunnable extends AnimationEndListener {
 
     final GameGplusController controller;
     final SimpleHandView view;
@@ -22,13 +23,13 @@ class AnimationEndRunnable extends SimpleAnimatorListener {
     
    
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
         // Any exception here is swallowed.
         try {
             controller.deckStub.setVisibility(View.GONE);
             view.revealLastCard();
             controller.resumed = false;
-            controller.actionListener.notifyChanged();
+            controller.actionListener.scheduleProcessing();
 
 
             // With a version exchange still pending in the Init state, the old initialization runs

@@ -27,7 +27,7 @@ import com.wellaren.hez2.game.ThemeManager;
 import com.wellaren.hez2.game.TurnManager;
 import com.wellaren.hez2.ui.dialog.MessageDialog;
 import com.wellaren.hez2.ui.dialog.ResultDialog;
-import com.wellaren.hez2.ui.panel.GameEngine;
+import com.wellaren.hez2.ui.player.GameEngine;
 import com.wellaren.hez2.ui.view.DeckView;
 import com.wellaren.hez2.ui.view.FieldView;
 import com.wellaren.hez2.ui.view.SimpleHandView;
@@ -162,7 +162,7 @@ public abstract class BaseGameController extends BaseActivity {
 
         final ImageView volumeToggle = (ImageView) findViewById(R.id.volume);
 
-        volumeToggle.setImageResource(Preferences.isVolumeOn(self()) ?
+        volumeToggle.setImageResource(Preferences.isSoundOn(self()) ?
                 R.drawable.ic_action_volume_on : R.drawable.ic_action_volume_muted);
 
         volumeToggle.setOnClickListener(new VolumeToggleListener(this, volumeToggle));
@@ -180,7 +180,7 @@ public abstract class BaseGameController extends BaseActivity {
         resultDialog = new ResultDialog(this);
         resultDialog.setContentView(resultLayoutId);
 
-        ((ImageView) resultDialog.findViewById(R.id.oppo_icon)).setImageResource(ThemeManager.getInstance(self()).getCurrentTheme(self()).opponentIcon);
+        ((ImageView) resultDialog.findViewById(R.id.oppo_icon)).setImageResource(ThemeManager.getInstance(self()).getCurrentTheme(self()).iconResId);
 
         resultDialog.getYesButton().setOnClickListener(new GameResultClickListener(this));
         resultDialog.findViewById(R.id.close).setOnClickListener(new ResultCloseListener(this));
@@ -316,6 +316,14 @@ public abstract class BaseGameController extends BaseActivity {
 
     @SuppressWarnings("unused")
     public void onDeckEmpty() {
+    }
+
+    @SuppressWarnings("unused")
+    public void onOpponentTurn() {
+    }
+
+    @SuppressWarnings("unused")
+    public void onDrawCardHint() {
     }
 
     public void onDealStart() {

@@ -51,7 +51,7 @@ class BluetoothMessageTask implements Runnable {
             } else if (message.contains("TAKE2_DONE")) {
                 // Handled at once rather than queued, so the counter resets before any queued
                 // action runs.
-                controller.turnManager.take2Count = 0;
+                controller.turnManager.turnCount = 0;
             } else if (message.contains("JUDGE")) {
                 String[] s = message.split("-");
 
@@ -80,7 +80,7 @@ class BluetoothMessageTask implements Runnable {
                 // cut short.
                 String[] s = message.split("-");
                 ChatAction action = new ChatAction(controller);
-                action.message = s[1];
+                action.text = s[1];
                 controller.messageQueue.add(action);
             } else if (message.contains("PlayerName")) {
 
@@ -101,17 +101,17 @@ class BluetoothMessageTask implements Runnable {
                 if (type.equals("FIELD")) {
 
                     FieldAction fieldAction = new FieldAction(controller);
-                    fieldAction.card = controller.deck.getCard(rank, suit);
+                    fieldAction.card = controller.deck.findCard(rank, suit);
                     controller.messageQueue.add(fieldAction);
                 } else if (type.equals("DRAW")) {
 
                     DrawCardAction drawAction = new DrawCardAction(controller);
-                    drawAction.card = controller.deck.getCard(rank, suit);
+                    drawAction.card = controller.deck.findCard(rank, suit);
                     controller.messageQueue.add(drawAction);
                 } else if (type.equals("PLAY")) {
 
                     PlayAction playAction = new PlayAction(controller);
-                    playAction.card = controller.deck.getCard(rank, suit);
+                    playAction.card = controller.deck.findCard(rank, suit);
                     controller.messageQueue.add(playAction);
                 }
             }

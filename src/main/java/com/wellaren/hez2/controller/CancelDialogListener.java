@@ -19,7 +19,7 @@ class CancelDialogListener implements DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialog)
 	{
-		controller.soundManager.playSound(controller.getContext(),
+		controller.soundManager.playSound(controller.self(),
 				SoundManager.buttonSound);
 		controller.exitToMenu();
 	}

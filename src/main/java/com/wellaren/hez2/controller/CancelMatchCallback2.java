@@ -25,7 +25,7 @@ class CancelMatchCallback2 implements ResultCallback {
          * This runs whether the cancel succeeded or failed; the status is only logged.
          */
         public void handleCancelMatch(TurnBasedMultiplayer.CancelMatchResult result) {
-            timer.controller.log("CancelMatchResult : " + result.getStatus().getStatusMessage());
+            timer.controller.showMessage("CancelMatchResult : " + result.getStatus().getStatusMessage());
             timer.controller.statusText.setText("Aucun adversaire trouve !! ");
             ImageUtils.show(timer.controller.vsFriendsButton, timer.controller.autoMatchButton);
             ImageUtils.hide(timer.controller.progressBar);

@@ -21,6 +21,6 @@ class CancelMatchLogger implements ResultCallback {
         }
 
         public void logCancelMatch(TurnBasedMultiplayer.CancelMatchResult result) {
-            controller.log("CancelMatchResult : " + result.getStatus().getStatusMessage());
+            controller.showMessage("CancelMatchResult : " + result.getStatus().getStatusMessage());
         }
     }

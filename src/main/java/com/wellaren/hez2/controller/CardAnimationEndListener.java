@@ -2,9 +2,9 @@ package com.wellaren.hez2.controller;
 
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.game.GameState;
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
@@ -20,17 +20,17 @@ final class CardAnimationEndListener extends AnimationEndListener {
     }
 
     @Override
-    public void onAnimationEnd(final com.b.a.a animation) {
+    public void onAnimationEnd(final Animator animation) {
         try {
             this.owner.image.setVisibility(View.INVISIBLE);
             // The card is removed from the active player, so the active player must not change
             // during the animation.
-            this.owner.controller.turnManager.getActivePlayer().getHand().removeCard(this.owner.cardModel);
+            this.owner.controller.turnManager.getCurrentPlayer().getHand().removeCard(this.owner.cardModel);
             this.owner.hand.removeCardView(this.owner.card);
             owner.controller.finished = false;
             this.owner.card.setOnClickListener(null);
             this.owner.controller.playedPile.addCard(this.owner.cardModel);
-            this.owner.controller.fieldView.showCard(this.owner.cardModel);
+            this.owner.controller.fieldView.addCard(this.owner.cardModel);
             this.owner.controller.setCardTypeIcon(this.owner.cardModel.suit);
             this.owner.controller.updateCounts();
             // When the round has ended, onRoundFinished runs and its state decides what follows.
@@ -41,12 +41,12 @@ final class CardAnimationEndListener extends AnimationEndListener {
             // unless the state is Init.
             if (this.owner.cardModel.effect != Effect.NONE
                     && this.owner.controller.turnManager.getState() != GameState.End) {
-                this.owner.controller.turnManager.getActivePlayer().applyEffect(this.owner.cardModel.effect);
+                this.owner.controller.turnManager.getCurrentPlayer().applyEffect(this.owner.cardModel.effect);
             } else if (this.owner.controller.turnManager.getState() != GameState.Init) {
-                this.owner.controller.turnManager.nextTurn();
+                this.owner.controller.turnManager.playCurrentTurn();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -3,6 +3,7 @@ package com.wellaren.hez2.controller;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.game.GameState;
@@ -44,8 +45,8 @@ final class CardAnimationRunnable implements Runnable {
         this.controller.setViewBounds(this.image, left, top, right,
                 bottom);
         // Resets the copy's scale or alpha to 1 in case an earlier animation left it changed.
-        com.b.c.a_2.a(this.image, 1.0f);
-        com.b.c.a_2.b(this.image, 1.0f);
+        ViewHelper.setScaleX(this.image, 1.0f);
+        ViewHelper.setScaleY(this.image, 1.0f);
         this.image.setVisibility(View.VISIBLE);
         // The real card is hidden rather than removed, so the hand keeps its layout until the
         // animation ends.
@@ -53,20 +54,20 @@ final class CardAnimationRunnable implements Runnable {
         if (this.controller.turnManager.getState() == GameState.End) {
             ((GameController) this.controller).soundManager
                     .playSound(this.controller.self(),
-                            SoundManager.cardSound);
+                            SoundManager.playSound);
         } else if (this.cardModel.effect != Effect.NONE) {
             ((GameController) this.controller).soundManager
                     .playSound(this.controller.self(),
-                            SoundManager.cardSound);
+                            SoundManager.playSound);
         } else {
             ((GameController) this.controller).soundManager
                     .playSound(this.controller.self(),
-                            SoundManager.cardSound);
+                            SoundManager.playSound);
         }
         // Removal from the hand and applying the card happen only in the end listener.
         AnimationHelper
-                .moveToField(image, this.controller.fieldView)
-                .a(new CardAnimationEndListener(this));
+                .playCardToField(image, this.controller.fieldView)
+                .addListener(new CardAnimationEndListener(this));
     }
 
 }

@@ -27,10 +27,10 @@ final class CardClick implements View.OnClickListener {
             // Against a pending REST only a REST card may be played, against a pending TAKE2 only
             // a TAKE2, and any card only in UserTurn or Effect.
             if (!(this.controller.turnManager.getState() == GameState.Effect &&
-                    this.controller.playedPile.getTopEffect() == Effect.REST &&
+                    this.controller.playedPile.getLastEffect() == Effect.REST &&
                     card.effect != Effect.REST) &&
                     !(this.controller.turnManager.getState() == GameState.Effect &&
-                            this.controller.playedPile.getTopEffect() == Effect.TAKE2 &&
+                            this.controller.playedPile.getLastEffect() == Effect.TAKE2 &&
                             card.effect != Effect.TAKE2) &&
                     (this.controller.turnManager.getState() == GameState.UserTurn || this.controller.turnManager.getState() == GameState.Effect)) {
 

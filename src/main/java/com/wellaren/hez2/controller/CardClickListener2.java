@@ -24,11 +24,11 @@ class CardClickListener2 implements View.OnClickListener {
         Card card = ((CardView)v).getCard();
 
         // can we play it? if not, ignore
-        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getEffect() == Effect.REST
+        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getLastEffect() == Effect.REST
                 && card.effect != Effect.REST)
             return;
         // While a TAKE2 or REST effect is active, only a card with the same effect may be played.
-        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getEffect() == Effect.TAKE2
+        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getLastEffect() == Effect.TAKE2
                 && card.effect != Effect.TAKE2)
             return;
         // Clicks are ignored until the resume animation clears the resumed flag.

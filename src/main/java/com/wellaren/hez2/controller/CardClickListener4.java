@@ -27,10 +27,10 @@ class CardClickListener4 implements View.OnClickListener {
 
         // If an effect is active, we only allow cards with the same effect
         if ((controller.turnManager.getState() != GameState.Effect ||
-                controller.playedPile.getEffect() != Effect.REST ||
+                controller.playedPile.getLastEffect() != Effect.REST ||
                 card.effect == Effect.REST) &&
                 (controller.turnManager.getState() != GameState.Effect ||
-                        controller.playedPile.getEffect() != Effect.TAKE2 ||
+                        controller.playedPile.getLastEffect() != Effect.TAKE2 ||
                         card.effect == Effect.TAKE2) &&
                 (controller.turnManager.getState() == GameState.UserTurn ||
                         controller.turnManager.getState() == GameState.Effect)) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.cards.Hand;
 import com.wellaren.hez2.game.GameState;
-import com.wellaren.hez2.ui.view.anim.AnimationEndListener;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * Animation Callback handler for a played card. Removes card view from
@@ -50,7 +50,7 @@ class CardFlyAnimListener extends AnimationEndListener
 							+ " hand size : "
 							+ hand.size());
 			flyRunnable.controller.playedPile.addCard(flyRunnable.card);
-			flyRunnable.controller.fieldView.showCard(flyRunnable.card);
+			flyRunnable.controller.fieldView.addCard(flyRunnable.card);
 			flyRunnable.controller.updateCounts();
 			flyRunnable.controller.setCardTypeIcon(flyRunnable.card.suit);
 			flyRunnable.controller.finished = false;

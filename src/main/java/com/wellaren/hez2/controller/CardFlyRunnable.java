@@ -48,17 +48,17 @@ class CardFlyRunnable implements Runnable
 		cardView.setVisibility(View.INVISIBLE);
 		if (card.effect != Effect.NONE)
 		{
-			controller.soundManager.playSound(controller.getContext(),
-					SoundManager.cardSound);
+			controller.soundManager.playSound(controller.self(),
+					SoundManager.playSound);
 		}
 		else
 		{
-			controller.soundManager.playSound(controller.getContext(),
-					SoundManager.cardSound);
+			controller.soundManager.playSound(controller.self(),
+					SoundManager.playSound);
 		}
 		AnimationHelper
-				.animateTo(imageView,
+				.playCardToField(imageView,
 						controller.fieldView)
-				.setListener(new CardFlyAnimListener(this));
+				.addListener(new CardFlyAnimListener(this));
 	}
 }

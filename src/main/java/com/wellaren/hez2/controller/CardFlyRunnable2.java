@@ -3,6 +3,7 @@ package com.wellaren.hez2.controller;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.game.SoundManager;
 import com.wellaren.hez2.ui.view.CardView;
@@ -39,15 +40,15 @@ class CardFlyRunnable2 implements Runnable {
         controller.setViewBounds(image, srcLeft, srcTop, srcRight, srcBottom);
 
         // Scale is reset to 1 before flying, so an earlier animation's scale does not carry over.
-        com.b.c.a_2.a(image, 1.0f);
-        com.b.c.a_2.b(image, 1.0f);
+        ViewHelper.setScaleX(image, 1.0f);
+        ViewHelper.setScaleY(image, 1.0f);
         image.setVisibility(View.VISIBLE);
         // The real card is hidden while its image flies, so the card does not appear twice.
         card.setVisibility(View.INVISIBLE);
         controller.soundManager.playSound(controller.self(), SoundManager.playSound);
 
         // PlayCardAnimListener continues the play once the flight ends.
-        AnimationHelper.flyTo(image, controller.fieldView).a(new PlayCardAnimListener(CardFlyRunnable2.this));
+        AnimationHelper.playCardToField(image, controller.fieldView).addListener(new PlayCardAnimListener(CardFlyRunnable2.this));
     }
 
 }

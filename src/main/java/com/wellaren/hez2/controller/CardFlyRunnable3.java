@@ -3,6 +3,7 @@ package com.wellaren.hez2.controller;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nineoldandroids.view.ViewHelper;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.game.SoundManager;
@@ -42,8 +43,8 @@ class CardFlyRunnable3 implements Runnable {
             controller.setViewBounds(cardImage, left, top, right, bottom);
             // Reset both scale values to 1 so a flight image reused from an earlier animation
             // starts at full size.
-            com.b.c.a_2.a(cardImage, 1.0F);
-            com.b.c.a_2.b(cardImage, 1.0F);
+            ViewHelper.setScaleX(cardImage, 1.0F);
+            ViewHelper.setScaleY(cardImage, 1.0F);
             cardImage.setVisibility(View.VISIBLE);
             // Hide the real card while its copy flies, so it does not appear twice.
             card.setVisibility(View.INVISIBLE);
@@ -53,6 +54,6 @@ class CardFlyRunnable3 implements Runnable {
             } else {
                 controller.soundManager.playSound(controller.self(), SoundManager.playSound);
             }
-            AnimationHelper.animateCard(cardImage, controller.fieldView).a(new DrawCardAnimListener(this));
+            AnimationHelper.playCardToField(cardImage, controller.fieldView).addListener(new DrawCardAnimListener(this));
         }
     }

@@ -51,17 +51,17 @@ class CardMoveRunnable implements Runnable
 		// Both branches play the same sound at present.
 		if (card.effect != Effect.NONE)
 		{
-			controller.soundManager.playSound(controller.getContext(),
-					SoundManager.cardSound);
+			controller.soundManager.playSound(controller.self(),
+					SoundManager.playSound);
 		}
 		else
 		{
-			controller.soundManager.playSound(controller.getContext(),
-					SoundManager.cardSound);
+			controller.soundManager.playSound(controller.self(),
+					SoundManager.playSound);
 		}
 		AnimationHelper
-				.animateTo(imageView,
+				.playCardToField(imageView,
 						controller.fieldView)
-				.setListener(new CardPlayAnimListener(this));
+				.addListener(new CardPlayAnimListener(this));
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.game.GameState;
-import com.wellaren.hez2.ui.view.anim.AnimationEndListener;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * Animation Callback handler for a played card. Removes card view from
@@ -35,7 +35,7 @@ class CardPlayAnimListener extends AnimationEndListener
 			moveRunnable.handView
 					.removeCardView(moveRunnable.cardView);
 			moveRunnable.controller.playedPile.addCard(moveRunnable.card);
-			moveRunnable.controller.fieldView.showCard(moveRunnable.card);
+			moveRunnable.controller.fieldView.addCard(moveRunnable.card);
 			moveRunnable.controller.setCardTypeIcon(moveRunnable.card.suit);
 
 			moveRunnable.controller.updateCounts();

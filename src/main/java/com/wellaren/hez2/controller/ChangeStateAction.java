@@ -24,7 +24,7 @@ class ChangeStateAction extends GameAction
 		if (state == GameState.UserTurn)
 		{
 			controller.turnManager
-					.setState(controller.turnManager.isLocalTurn() ? GameState.UserTurn
+					.setState(controller.turnManager.isUserTurn() ? GameState.UserTurn
 							: GameState.Computing);
 		}
 	}

@@ -21,7 +21,7 @@ class ChangeStateAction2 extends GameAction2 {
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : ChangeGameState");
             if (state == GameState.UserTurn) {
-                controller.turnManager.setState(controller.turnManager.isPlayerTurn() ? GameState.UserTurn : GameState.Computing);
+                controller.turnManager.setState(controller.turnManager.isUserTurn() ? GameState.UserTurn : GameState.Computing);
             }
 
         }

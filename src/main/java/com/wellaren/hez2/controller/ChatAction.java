@@ -23,17 +23,17 @@ class ChatAction extends GameAction
 		Log.i(GameBluetoothController.logTag, "Action : Chat");
 		// The name received is looked up in the settings; an unknown name shows no popup. Scored
 		// is checked before Localized.
-		Named scored = controller.gameSettings.findByName(text);
+		Named scored = controller.gameSettings.findItem(text);
 		if (scored instanceof Scored)
 		{
 			controller.opponentHandPopup
-					.setContent(((Scored) scored).getScore());
+					.showEmoji(((Scored) scored).getScore());
 			controller.opponentHandPopup.show();
 		}
 		else if (scored instanceof Localized)
 		{
 			controller.opponentHandPopup
-					.setContent(((Localized) scored)
+					.showText(((Localized) scored)
 							.getLocalName());
 			controller.opponentHandPopup.show();
 		}

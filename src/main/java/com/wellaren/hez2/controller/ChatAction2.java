@@ -23,12 +23,12 @@ class ChatAction2 extends GameAction2 {
             Log.i(GameGplusController.TAG, "Action : Chat");
             // When the label is neither Scored nor Localized, or was not found, nothing is
             // displayed.
-            Named label = controller.gameSettings.findLabel(message);
+            Named label = controller.gameSettings.findItem(message);
             if (label instanceof Scored) {
-                controller.opponentHandView2.setLabel(((Scored) label).getScore());
+                controller.opponentHandView2.showEmoji(((Scored) label).getScore());
                 controller.opponentHandView2.show();
             } else if (label instanceof Localized) {
-                controller.opponentHandView2.setLabel(((Localized) label).getLocalName());
+                controller.opponentHandView2.showText(((Localized) label).getLocalName());
                 controller.opponentHandView2.show();
             }
 

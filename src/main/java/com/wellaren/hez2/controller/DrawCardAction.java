@@ -21,8 +21,8 @@ class DrawCardAction extends GameAction
 		// The card is removed from the local deck so both decks stay in step with the drawing
 		// side.
 		Log.i(GameBluetoothController.logTag, "Action : DrawCard");
-		controller.deck.remove(card);
+		controller.deck.returnCard(card);
 		controller.checkDeck();
-		controller.finishDrawOnce(card);
+		controller.showRemoteDrawnCard(card);
 	}
 }

@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.wellaren.hez2.cards.Hand;
 import com.wellaren.hez2.game.GameState;
-import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
+import com.nineoldandroids.animation.Animator;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * Animation end for an opponent card: moves the card model from the current turn's hand to the
@@ -20,15 +21,15 @@ class DrawCardAnimListener extends AnimationEndListener {
         }
 
         @Override
-        public void b(com.b.a.a animator) {
+        public void onAnimationEnd(Animator animator) {
             try {
                 Log.d(GameGplusController.TAG, "onAnimationEnd");
                 runnable.cardImage.setVisibility(View.INVISIBLE);
-                final Hand hand = runnable.controller.turnManager.getTurn().getHand();
-                Log.w(GameGplusController.TAG, runnable.controller.turnManager.getTurn().getClass().getSimpleName() + " hand size : " + hand.size());
+                final Hand hand = runnable.controller.turnManager.getCurrentPlayer().getHand();
+                Log.w(GameGplusController.TAG, runnable.controller.turnManager.getCurrentPlayer().getClass().getSimpleName() + " hand size : " + hand.size());
                 hand.removeCard(runnable.cardModel);
                 runnable.hand.removeCardView(runnable.card);
-                Log.w(GameGplusController.TAG, runnable.controller.turnManager.getTurn().getClass().getSimpleName() + " hand size : " + hand.size());
+                Log.w(GameGplusController.TAG, runnable.controller.turnManager.getCurrentPlayer().getClass().getSimpleName() + " hand size : " + hand.size());
                 runnable.controller.playedPile.addCard(runnable.cardModel);
                 runnable.controller.fieldView.addCard(runnable.cardModel);
                 runnable.controller.setCardTypeIcon(runnable.cardModel.suit);

@@ -20,7 +20,7 @@ class EffectJudgeAction extends GameAction
 	{
 		// Sets the chosen suit on the pile and the suit icon, without touching the turn.
 		Log.i(GameBluetoothController.logTag, "Action : EffectJudge");
-		controller.playedPile.setSuit(suit);
+		controller.playedPile.setLastSuit(suit);
 		controller.setCardTypeIcon(suit);
 	}
 }

@@ -19,7 +19,7 @@ class EffectJudgeAction2 extends GameAction2 {
         @Override
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : EffectJudge");
-            controller.playedPile.setTopSuit(suit);
+            controller.playedPile.setLastSuit(suit);
             controller.setCardTypeIcon(suit);
         }
     }

@@ -22,7 +22,7 @@ class EffectRestAction extends GameAction
 		// state.
 		Log.i(GameBluetoothController.logTag, "Action : EffectRest");
 		controller.turnManager.setState(GameState.Effect);
-		controller.turnManager.nextTurn();
+		controller.turnManager.playCurrentTurn();
 		controller.turnManager.getCurrentPlayer().receiveEffect(Effect.REST);
 	}
 }

@@ -22,7 +22,7 @@ class EffectRestAction2 extends GameAction2 {
             // The state is set before endTurn, so the effect goes to the player who becomes
             // current.
             controller.turnManager.setState(GameState.Effect);
-            controller.turnManager.endTurn();
-            controller.turnManager.getTurn().setEffect(Effect.REST);
+            controller.turnManager.playCurrentTurn();
+            controller.turnManager.getCurrentPlayer().receiveEffect(Effect.REST);
         }
     }

@@ -21,9 +21,9 @@ class EffectTake2Action2 extends GameAction2 {
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : EffectTake2");
             // Example: two TAKE2 cards in a row make pendingDraw 4.
-            controller.turnManager.pendingDraw = controller.turnManager.pendingDraw + 2;
+            controller.turnManager.turnCount = controller.turnManager.turnCount + 2;
             controller.turnManager.setState(GameState.Effect);
-            controller.turnManager.endTurn();
-            controller.turnManager.getTurn().setEffect(Effect.TAKE2);
+            controller.turnManager.playCurrentTurn();
+            controller.turnManager.getCurrentPlayer().receiveEffect(Effect.TAKE2);
         }
     }

@@ -16,6 +16,6 @@ class EndTurnAction extends GameAction
 	public void execute()
 	{
 		Log.i(GameBluetoothController.logTag, "Action : EndTurn");
-		controller.turnManager.nextTurn();
+		controller.turnManager.playCurrentTurn();
 	}
 }

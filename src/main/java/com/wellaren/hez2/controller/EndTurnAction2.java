@@ -16,6 +16,6 @@ class EndTurnAction2 extends GameAction2 {
         @Override
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : EndTurn");
-            controller.turnManager.endTurn();
+            controller.turnManager.playCurrentTurn();
         }
     }

@@ -28,7 +28,7 @@ class EndTurnClickListener implements View.OnClickListener {
         // During a TAKE2 or REST effect the turn cannot be ended early; a matching card must be
         // played.
         if (controller.turnManager.getState() == GameState.Effect &&
-                (controller.playedPile.getEffect() == Effect.TAKE2 || controller.playedPile.getEffect() == Effect.REST))
+                (controller.playedPile.getLastEffect() == Effect.TAKE2 || controller.playedPile.getLastEffect() == Effect.REST))
             return;
         if (controller.finished)
             return;

@@ -1,5 +1,7 @@
 package com.wellaren.hez2.controller;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 import com.wellaren.hez2.util.AnimationHelper;
 
@@ -15,16 +17,16 @@ class FlipEndListener extends AnimationEndListener {
     }
 
     @Override
-    public void onAnimationEnd(final com.b.a.a animation) {
-        final com.b.a.e set = new com.b.a.e();
+    public void onAnimationEnd(final Animator animation) {
+        final AnimatorSet set = new AnimatorSet();
         // The front count goes from 0 and shows a "+" prefix; the back count runs from backValue
         // to v.
-        set.b(AnimationHelper.animateCount(this.owner.frontText, 0,
+        set.playSequentially(AnimationHelper.animateCount(this.owner.frontText, 0,
                     this.owner.position, "+", true),
                 AnimationHelper.animateCount(this.owner.backText,
                         this.owner.backValue, this.owner.v, "",
                         false)
         );
-        set.a();
+        set.start();
     }
 }

@@ -1,6 +1,8 @@
 package com.wellaren.hez2.controller;
 
-import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 import com.wellaren.hez2.util.AnimationHelper;
 
 /**
@@ -15,11 +17,11 @@ class FlipEndListener2 extends AnimationEndListener {
         }
 
         @Override
-        public void b(com.b.a.a animator) {
-            com.b.a.e animatorSet = new com.b.a.e();
+        public void onAnimationEnd(Animator animator) {
+            AnimatorSet animatorSet = new AnimatorSet();
             // Example: bonus 20 and scores 100 to 120 show "+0" to "+20" while the score goes from
             // 100 to 120.
-            animatorSet.b(AnimationHelper.animateCount(runnable.bonusText, 0, runnable.bonus, "+", true), AnimationHelper.animateCount(runnable.scoreText, runnable.fromScore, runnable.toScore, "", false));
-            animatorSet.a();
+            animatorSet.playSequentially(AnimationHelper.animateCount(runnable.bonusText, 0, runnable.bonus, "+", true), AnimationHelper.animateCount(runnable.scoreText, runnable.fromScore, runnable.toScore, "", false));
+            animatorSet.start();
         }
     }

@@ -1,5 +1,7 @@
 package com.wellaren.hez2.controller;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 import com.wellaren.hez2.util.AnimationHelper;
 
@@ -17,18 +19,18 @@ class FlipEndListener3 extends AnimationEndListener {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
 
-        com.b.a.e animatorSet = new com.b.a.e();
+        AnimatorSet animatorSet = new AnimatorSet();
         // The left counter always starts at 0 and is shown with a "+" prefix.
-        com.b.a.a leftCount = AnimationHelper.animateCount(
+        Animator leftCount = AnimationHelper.animateCount(
                 flipRunnable.leftText, 0, flipRunnable.leftTarget, "+", true);
 
-        com.b.a.a rightCount = AnimationHelper.animateCount(
+        Animator rightCount = AnimationHelper.animateCount(
                 flipRunnable.rightText, flipRunnable.rightStart, flipRunnable.rightTarget, "", false);
 
-        animatorSet.b(leftCount, rightCount);
+        animatorSet.playSequentially(leftCount, rightCount);
 
-        animatorSet.a();
+        animatorSet.start();
     }
 }

@@ -36,6 +36,6 @@ final class FlipRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.flipView.flip(false).a(new FlipEndListener(this));
+        this.flipView.flip(false).addListener(new FlipEndListener(this));
     }
 }

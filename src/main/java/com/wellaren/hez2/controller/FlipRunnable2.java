@@ -31,6 +31,6 @@ class FlipRunnable2 implements Runnable {
 
         @Override
         public void run() {
-            flipView.flip(false).a(new FlipEndListener2(this));
+            flipView.flip(false).addListener(new FlipEndListener2(this));
         }
     }

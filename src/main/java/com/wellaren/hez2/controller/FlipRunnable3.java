@@ -42,6 +42,6 @@ class FlipRunnable3 implements Runnable {
     public void run() {
 
         // The counters start only when the flip ends, through FlipEndListener3.
-        flipView.flip(false).a(new FlipEndListener3(this));
+        flipView.flip(false).addListener(new FlipEndListener3(this));
     }
 }

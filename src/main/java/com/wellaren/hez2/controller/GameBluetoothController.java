@@ -48,7 +48,7 @@ import com.wellaren.hez2.game.Score;
 import com.wellaren.hez2.game.SoundManager;
 import com.wellaren.hez2.game.ThemeManager;
 import com.wellaren.hez2.ui.dialog.MessageDialog;
-import com.wellaren.hez2.ui.engine.GameEngine;
+import com.wellaren.hez2.ui.player.GameEngine;
 import com.wellaren.hez2.ui.view.CardView;
 import com.wellaren.hez2.ui.view.ChatMessageView;
 import com.wellaren.hez2.ui.view.ChatPagerView;
@@ -107,7 +107,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		showMessage("Connected");
 		// The profile image is loaded only after the Google client connects, because it needs the
 		// connected client.
-		ImageUtils.loadProfileImage(self(), googleApiClient, (ImageView)findViewById(com.wellaren.hez2.R.id.user), resultDialog.getUserImage());
+		ImageUtils.loadProfileImage(self(), googleApiClient, (ImageView)findViewById(com.wellaren.hez2.R.id.user), resultDialog.getUserIcon());
 		// load the current player's score on the leaderboard
         Games.Leaderboards.loadCurrentPlayerLeaderboardScore(googleApiClient, LeaderboardManager.getInstance(this).getCurrentLeaderboard().getId(),
         		LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).
@@ -125,7 +125,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		int bgColor;
         resultDialog.setClosable(false);
 		resultDialog.setMatchesNumber(matchesNumber);
-		resultDialog.setup().setText(com.wellaren.hez2.R.string.continuer);
+		resultDialog.getYesButton().setText(com.wellaren.hez2.R.string.continuer);
 		String title;
 		if(turnManager.isUserTurn()){
 			whoStarts = 0;
@@ -153,7 +153,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     	// The match ends when either score reaches matchesNumber. With 5, a match ends at 5–x.
     	boolean matchEnd = userScore == matchesNumber || opponentScore ==  matchesNumber;
     	if(matchEnd){
-			resultDialog.setup().setText(match.isUserWin() ? com.wellaren.hez2.R.string.rejouer :  com.wellaren.hez2.R.string.revenge);
+			resultDialog.getYesButton().setText(match.isUserWin() ? com.wellaren.hez2.R.string.rejouer :  com.wellaren.hez2.R.string.revenge);
     	}
         if(matchEnd && GameUtils.isNetworkAvailable(self()) && googleApiClient.isConnected()){
 			resultDialog.findViewById(com.wellaren.hez2.R.id.layout_match_result);
@@ -208,7 +208,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 			opponentScoreText.setText(""+opponentScore);
     	}
 		resultDialog.setTitleText(title);		
-		resultDialog.setWinState(match.isUserWin());
+		resultDialog.setWin(match.isUserWin());
 		if(matchEnd){
 			// When the ad is not ready, the result dialog is shown instead and the next ad is
 			// loaded. A shown ad is expected to bring up the dialog from its close listener.
@@ -250,7 +250,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
         
         opponentNameText.setText("");
         userNameText.setText(Preferences.getUserName(this));
-        ImageUtils.loadImage2(self(), (ImageView)findViewById(com.wellaren.hez2.R.id.user), resultDialog.getUserImage());
+        ImageUtils.loadImage2(self(), (ImageView)findViewById(com.wellaren.hez2.R.id.user), resultDialog.getUserIcon());
         playersDialog = new MessageDialog(this);
         playersDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         playersDialog.setContentView(com.wellaren.hez2.R.layout.dialog_simple_list_players);
@@ -261,21 +261,21 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
         playersListView.setOnItemClickListener(new PlayerItemClickListener(this));
 
         handPopup = new ChatMessageView(self());
-        handPopup.setAnchorView(userImage);
+        handPopup.setAnchor(userImage);
         handPopup.setShowArrow(true);
-        handPopup.setTouchOutside(true);
+        handPopup.setTouchable(true);
         handPopup.setAnimated(true);
         opponentHandPopup = new ChatMessageView(self());
-        opponentHandPopup.setAnchorView(opponentImage);
+        opponentHandPopup.setAnchor(opponentImage);
         opponentHandPopup.setShowArrow(true);
-        opponentHandPopup.setTouchOutside(true);
+        opponentHandPopup.setTouchable(true);
         opponentHandPopup.setAnimated(true);
         
 
         chatActionView = (ImageView)findViewById(com.wellaren.hez2.R.id.chat_action);
         chatPopup = new ChatPagerView(self());
-        chatPopup.setTouchOutside(true);
-        chatPopup.setAnchorView(chatActionView);
+        chatPopup.setTouchable(true);
+        chatPopup.setAnchor(chatActionView);
         chatPopup.setAnimated(true);
         chatActionView.setOnClickListener(new View.OnClickListener() {
 			
@@ -362,7 +362,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		sendMessage("PlayerName-"+message, "PlayerName");
     }
 	@Override
-	public void finishTake2(){
+	public void onMatchEnd(){
 		sendMessage("TAKE2_DONE", "TAKE2_DONE");
 	}
 	public void sendFieldCard(Card card) {
@@ -379,11 +379,11 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		sendMessage("JUDGE"+"-"+suit, "JUDGE");
 	}
 	@Override
-	public void onTake2() {
+	public void onRoundEnd() {
 		sendMessage("TAKE2", "TAKE2");
 	}
 	@Override
-	public void onRest() {
+	public void onOpponentTurn() {
 		sendMessage("REST", "REST");
 	}
 	public void sendSwitchPlayer() {
@@ -394,15 +394,15 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		sendMessage("ChangeGameState" + "-" + state.name(), "ChangeGameState");
 	}
     @Override
-	public void onEndTurn() {
+	public void onRoundStart() {
 		sendMessage("EndTurn", "EndTurn");
 	}
     @Override
-	public void onRevanche() {
+	public void onBoardClear() {
 		sendMessage("REVANCHE", "REVANCHE");
 	}
     @Override
-	public void onQuit(){
+	public void onDeckEmpty(){
 		sendMessage("QUIT", "QUIT");
 	}
 	protected void handleError(Exception e){}
@@ -432,7 +432,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	        showPlayersDialog();
 		}
 	}
-	private void showPlayersDialog() {
+	void showPlayersDialog() {
         Log.v(logTag, "Showing players dialog.");
 		playersDialog.show();
 		bluetoothAdapter.startDiscovery();
@@ -443,7 +443,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		// The stored players are fetched and then cleared at once. The matching loop below
 		// therefore always sees an empty list, and every bonded device goes through createPlayer
 		// under header 'B'.
-		dbDevices = matchRepository.e();
+		dbDevices = matchRepository.getOpponents();
 		dbDevices.clear();
 		remoteDevs = new ArrayList<>();
 		Player player;
@@ -519,7 +519,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 				// If Bluetooth was refused, the game cannot continue. The turn timer is stopped
 				// and the stack is cleared back to the main activity.
 				if(turnManager != null)
-					turnManager.stop();
+					turnManager.reset();
 
 				Intent i = new Intent(self(), mainActivityClass);
 	            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -550,7 +550,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		super.resetGame();
         userNameText.setText(Preferences.getUserName(self()));
         resultDialog.setClosable(true);
-        resultDialog.setOpponentImage(com.wellaren.hez2.R.drawable.oppo);
+        resultDialog.setOppoIcon(com.wellaren.hez2.R.drawable.oppo);
         resultDialog.dismiss();
 	}
 	@Override
@@ -586,12 +586,12 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
         user.setName(playerName);
         user.setPlayerType(PlayerType.Player);
     	whoStarts = abandoned ? 0 : 1;
-        turnManager.start(whoStarts, user);
-        overlayPanel = turnManager.getUserEngine();
+        turnManager.setupBluetoothGame(whoStarts, user);
+        overlayPanel = turnManager.getUserView();
         Player user2 = overlayPanel.getPlayer();
         userNameText.setText(user2.getName());
         sendPlayerName(overlayPanel.getPlayer().getName());
-        infoPanel = turnManager.getOpponentEngine();
+        infoPanel = turnManager.getBluetoothOpponentView();
         Player oppo = infoPanel.getPlayer();
         opponentNameText.setText("");
         match = new Match();
@@ -606,23 +606,23 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	    match.setOppo(oppo);
 	    match.setWhoStarts(whoStarts);
         setMatch(match);
-		Stats myStats = matchRepository.d();
-		TextView winText = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.win);
-    	TextView loseText = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.lose);
-    	TextView streakWinText = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.streak_win);
-    	TextView streakLoseText = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.streak_lose);
-    	TextView percentText = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.percent);
+		Stats myStats = matchRepository.getOverallStats();
+		TextView winText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.win);
+    	TextView loseText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.lose);
+    	TextView streakWinText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_win);
+    	TextView streakLoseText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_lose);
+    	TextView percentText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.percent);
     	winText.setText(""+myStats.win);
     	loseText.setText(""+myStats.lose);
     	streakWinText.setText(""+myStats.streakWin);
     	streakLoseText.setText(""+myStats.streakLose);
     	percentText.setText(myStats.percent + "%");
-    	Stats stats = matchRepository.c(oppo);
-		TextView winText1 = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.win_against_player);
-    	TextView loseText1 = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.lose_against_player);
-    	TextView streakWinText1 = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.streak_win_against_player);
-    	TextView streakLoseText1 = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.streak_lose_against_player);
-    	TextView percentText1 = (TextView) profileDialog.findView(com.wellaren.hez2.R.id.percent_against_player);
+    	Stats stats = matchRepository.getPlayerStats(oppo);
+		TextView winText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.win_against_player);
+    	TextView loseText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.lose_against_player);
+    	TextView streakWinText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_win_against_player);
+    	TextView streakLoseText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_lose_against_player);
+    	TextView percentText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.percent_against_player);
     	winText1.setText(""+stats.win);
     	loseText1.setText(""+stats.lose);
     	streakWinText1.setText(""+stats.streakWin);
@@ -642,11 +642,11 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		playedPile.addCard(card);
 		fieldView.addCard(card);
 		playedPile.setLastSuit(card.suit);
-		onCardTypeChanged(card.suit);
+		setCardTypeIcon(card.suit);
 		updateCounts();
 	}
     final void handleTurn() {
-    	GameEngine engine = turnManager.getCurrentEngine();
+    	GameEngine engine = turnManager.getCurrentPlayer();
     	// Only the side that set abandoned drives the dealing. Each hand is filled to five cards
     	// by repeated timeout draws before normal play begins.
     	if(abandoned){
@@ -657,14 +657,14 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     			// That is the state the peer takes when this side is computing.
     			turnManager.setState((turnManager.isUserTurn() ? GameState.UserTurn : GameState.Computing));
     			onPhaseChanged(GameState.UserTurn);
-		    	engine.startTurn();
+		    	engine.play();
     		}
     		
     		// When a hand reaches five cards during Init, the turn passes to the other player and
     		// the peer is told, so both hands get dealt.
     		if(engine.getHand().size() == 5){
     			if(turnManager.getState() == GameState.Init){
-	    			turnManager.switchPlayer();
+	    			turnManager.advancePlayer();
 	        		sendSwitchPlayer();
 	    		}
     		}
@@ -747,12 +747,12 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     		final Move move = new Move();
     		move.setMatch(match);
     		move.setMoveType(Move.MoveType.Draw);
-    		move.setPlayer(turnManager.getCurrentEngine().getPlayer());
+    		move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
     		move.setCardNumber(card.number);
     		move.setCardType(card.suit);
     		move.setCardEffect(card.effect);
     		addMove(move);
-    		turnManager.getCurrentEngine().getHand().addCard(card);
+    		turnManager.getCurrentPlayer().getHand().addCard(card);
 			final SimpleHandView handView = getActiveHandView();
 			// The card face is shown only for the user's own draws. The opponent's cards are drawn
 			// face down with the back image.
@@ -761,15 +761,15 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     		if(turnManager.isUserTurn() && selectedCard != null){
 	    		selectedCard.setOnClickListener(new CardClickListener4(this));
     		}
-			com.b.a.e set = null;
+			com.nineoldandroids.animation.AnimatorSet set = null;
     		if(turnManager.isUserTurn()){
     			soundManager.playSound(self(), soundManager.drawSound);
-    			set = AnimationHelper.animateUserDraw(this, handView, deckStub, imageResId);
+    			set = AnimationHelper.dealCardToHand(this, handView, deckStub, imageResId);
     		}else{
     			soundManager.playSound(self(), soundManager.drawSound);
-    			set = AnimationHelper.animateOpponentDraw(this, handView, deckStub, imageResId);
+    			set = AnimationHelper.dealCardToHandQuick(this, handView, deckStub, imageResId);
     		}
-    		set.a(new HandAnimationListener(this, handView));
+    		set.addListener(new HandAnimationListener(this, handView));
     	}
 	}
     public void drawCardForOppo(Card card){
@@ -777,27 +777,27 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     		final Move move = new Move();
     		move.setMoveType(Move.MoveType.Draw);
     		move.setMatch(match);
-    		move.setPlayer(turnManager.getCurrentEngine().getPlayer());
+    		move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
     		move.setCardNumber(card.number);
     		move.setCardType(card.suit);
     		move.setCardEffect(card.effect);
     		addMove(move);
-    		turnManager.getCurrentEngine().getHand().addCard(card);
+    		turnManager.getCurrentPlayer().getHand().addCard(card);
 			final SimpleHandView handView = getActiveHandView();
 			int imageResId = turnManager.isUserTurn() ? card.smallImage : com.wellaren.hez2.R.drawable.s_back;
     		CardView selectedCard = handView.addCard(card);
     		if(turnManager.isUserTurn() && selectedCard != null){
 	    		selectedCard.setOnClickListener(new StrictCardClickListener(this));
     		}
-			com.b.a.e set = null;
+			com.nineoldandroids.animation.AnimatorSet set = null;
     		if(turnManager.isUserTurn()){
     			soundManager.playSound(self(), soundManager.drawSound);
-    			set = AnimationHelper.animateUserDraw(this, handView, deckStub, imageResId);
+    			set = AnimationHelper.dealCardToHand(this, handView, deckStub, imageResId);
     		}else{
     			soundManager.playSound(self(), soundManager.drawSound);
-    			set = AnimationHelper.animateOpponentDraw(this, handView, deckStub, imageResId);
+    			set = AnimationHelper.dealCardToHandQuick(this, handView, deckStub, imageResId);
     		}
-    		set.a(new HandShowAnimListener(this, handView));
+    		set.addListener(new HandShowAnimListener(this, handView));
     	}
 	}
 
@@ -806,7 +806,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		if(selectedCard != null)
 		{
 	        Card card = selectedCard.getCard();
-	        Log.i("", turnManager.getCurrentEngine().getClass().getSimpleName() + " plays card : (" + card.number + ", " + card.suit +")");
+	        Log.i("", turnManager.getCurrentPlayer().getClass().getSimpleName() + " plays card : (" + card.number + ", " + card.suit +")");
 			// A card can be played when it matches either the last suit or the last number on the
 			// pile.
 			if (playedPile.getLastSuit() == card.suit || playedPile.getLastNumber() == card.number)
@@ -814,7 +814,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 				Move move = new Move();
 	    		move.setMatch(match);
 	    		move.setMoveType(Move.MoveType.Throw);
-	    		move.setPlayer(turnManager.getCurrentEngine().getPlayer());
+	    		move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 	    		move.setCardNumber(card.number);
 	    		move.setCardType(card.suit);
 	    		move.setCardEffect(card.effect);
@@ -825,7 +825,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	            
 	            // With at most one card left before this play, the hand empties, so the turn-over
 	            // is signalled before the card animation runs.
-	            if(turnManager.getCurrentEngine().getHand().size() <= 1)
+	            if(turnManager.getCurrentPlayer().getHand().size() <= 1)
 	            	notifyTurnOver();
 	            stubHandTemp.setImageResource(card.smallImage);
 
@@ -841,14 +841,14 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		{
 			Log.d(logTag, "meth oppoCardChosenFromHand");
 	        Card card = selectedCard.getCard();
-	        String finalPlayer = turnManager.getCurrentEngine().getClass().getSimpleName() + " plays card : (" + card.number + ", " + card.suit +")";
+	        String finalPlayer = turnManager.getCurrentPlayer().getClass().getSimpleName() + " plays card : (" + card.number + ", " + card.suit +")";
 	        Log.i(logTag, finalPlayer);
 			if (playedPile.getLastSuit() == card.suit || playedPile.getLastNumber() == card.number)
 			{
 				Move move = new Move();
 	    		move.setMatch(match);
 	    		move.setMoveType(Move.MoveType.Throw);
-	    		move.setPlayer(turnManager.getCurrentEngine().getPlayer());
+	    		move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 	    		move.setCardNumber(card.number);
 	    		move.setCardType(card.suit);
 	    		move.setCardEffect(card.effect);
@@ -856,8 +856,8 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	
 	    		final ImageView cardImage = getActiveStubView();
 	            final SimpleHandView playSide = getActiveHandView();
-	            Hand hand = turnManager.getCurrentEngine().getHand();
-	            Log.w(logTag, turnManager.getCurrentEngine().getClass().getSimpleName() + " hand size : " + hand.size());
+	            Hand hand = turnManager.getCurrentPlayer().getHand();
+	            Log.w(logTag, turnManager.getCurrentPlayer().getClass().getSimpleName() + " hand size : " + hand.size());
 	            if(hand.size() <= 1)
 	            	notifyTurnOver();
 	            cardImage.setImageResource(card.smallImage);
@@ -870,8 +870,8 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	}
 
     final void finishTurn() {
-    	turnManager.nextTurn();
-		onEndTurn();
+    	turnManager.playCurrentTurn();
+		onRoundStart();
     }
     @Override
     public void onEffectApplied(){
@@ -895,27 +895,27 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	    	final Move move = new Move();
 			move.setMoveType(Move.MoveType.Draw);
 			move.setMatch(match);
-			move.setPlayer(turnManager.getCurrentEngine().getPlayer());
+			move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 			move.setCardNumber(card.number);
 			move.setCardType(card.suit);
 			move.setCardEffect(card.effect);
 			addMove(move);
-			turnManager.getCurrentEngine().getHand().addCard(card);
+			turnManager.getCurrentPlayer().getHand().addCard(card);
 			final SimpleHandView handView = getActiveHandView();
 			int imageResId = turnManager.isUserTurn() ? card.smallImage : com.wellaren.hez2.R.drawable.s_back;
 			CardView selectedCard = handView.addCard(card);
     		if(turnManager.isUserTurn() && selectedCard != null){
 	    		selectedCard.setOnClickListener(new Take2CardClickListener(this));
     		}
-			com.b.a.e set = null;
+			com.nineoldandroids.animation.AnimatorSet set = null;
 			if(turnManager.isUserTurn()){
     			soundManager.playSound(self(), soundManager.drawSound);
-    			set = AnimationHelper.animateUserDraw(this, handView, deckStub, imageResId);
+    			set = AnimationHelper.dealCardToHand(this, handView, deckStub, imageResId);
     		}else{
     			soundManager.playSound(self(), soundManager.drawSound);
-    			set = AnimationHelper.animateOpponentDraw(this, handView, deckStub, imageResId);
+    			set = AnimationHelper.dealCardToHandQuick(this, handView, deckStub, imageResId);
     		}
-			set.a(new TurnEndAnimListener(this, handView));
+			set.addListener(new TurnEndAnimListener(this, handView));
     	}
 	}
     
@@ -927,32 +927,41 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	public SimpleHandView getActiveHand() {
 		return getActiveHandView();
 	}
+	@Override
+	public void updateActiveIndicator() {
+		updateTurnHighlight();
+	}
 
 	@Override
-	public void onDeckEmptyRetry() {
-		resultDialog.setMessageText(com.wellaren.hez2.R.string.je_veux_rejouer_);
-		resultDialog.setup().setEnabled(false);
+	public void onDrawCardHint() {
+		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer_);
+		resultDialog.getYesButton().setEnabled(false);
         // The winner of the last match takes the connecting role for the rematch, so the winner
         // deals and starts it.
         abandoned = match.isUserWin();
         setWaiting(true);
-        onRevanche();
+        onBoardClear();
 	}
 
 	@Override
 	public void quitGame() {
 		exitToMenu();
-		onQuit();
+		onDeckEmpty();
 	}
 
 	@Override
 	public void resetRound() {
 		exitToMenu();
-		onQuit();
+		onDeckEmpty();
 	}
 
 	@Override
 	public void onPlayCard() {
-		onDeckEmptyRetry();
+		onDrawCardHint();
+	}
+
+	@Override
+	public void onDrawCard() {
+		onTurnTimeout();
 	}
 }

@@ -52,7 +52,7 @@ import com.wellaren.hez2.game.LeaderboardManager;
 import com.wellaren.hez2.game.Score;
 import com.wellaren.hez2.game.SoundManager;
 import com.wellaren.hez2.game.ThemeManager;
-import com.wellaren.hez2.ui.engine.GameEngine;
+import com.wellaren.hez2.ui.player.GameEngine;
 import com.wellaren.hez2.ui.view.CardView;
 import com.wellaren.hez2.ui.view.ChatMessageView;
 import com.wellaren.hez2.ui.view.ChatPagerView;
@@ -287,11 +287,10 @@ public class GameGplusController extends BaseGameController implements
 	@Override
 	protected void onRoundFinished() {
 		String message;
-		resultDialog.setWaiting(false);
-		resultDialog
-				.setRequiredWins(matchesNumber);
+		setWaiting(false);
+		resultDialog.setMatchesNumber(matchesNumber);
 
-		if (game.isUserTurn()) {
+		if (turnManager.isUserTurn()) {
 			whoStarts = 0;
 			userScore++;
 			message = getString(R.string.you_win);
@@ -328,7 +327,7 @@ public class GameGplusController extends BaseGameController implements
 				|| opponentScore == matchesNumber;
 
 		if (matchFinished) {
-			resultDialog.getActionButton()
+			resultDialog.getYesButton()
 					.setText(
 							match.isUserWin() ? R.string.rejouer
 									: R.string.revenge);
@@ -427,8 +426,8 @@ public class GameGplusController extends BaseGameController implements
 			opponentScoreText.setText("" + opponentScore);
 		}
 
-		resultDialog.setMessage(message);
-		resultDialog.setUserWon(match.isUserWin());
+		resultDialog.setTitleText(message);
+		resultDialog.setWin(match.isUserWin());
 
 		// At the end of a match the interstitial takes priority. If it is not ready, the result
 		// dialog is shown instead and a new ad is requested for next time.
@@ -437,11 +436,11 @@ public class GameGplusController extends BaseGameController implements
 
 				interstitialAd.show();
 			} else {
-				resultDialog.showAfter(300);
+				resultDialog.showDelayed(300);
 				loadInterstitialAd();
 			}
 		} else
-			resultDialog.showAfter(300);
+			resultDialog.showDelayed(300);
 	}
 
 	/**
@@ -461,7 +460,7 @@ public class GameGplusController extends BaseGameController implements
 				LeaderboardVariant.TIME_SPAN_ALL_TIME,
 				LeaderboardVariant.COLLECTION_PUBLIC);
 
-		r.setResultCallback(new LeaderboardCallbackPlayer(this));
+		r.setResultCallback(new PlayerScoreCallback(this));
 
 		localPlayer = Games.Players.getCurrentPlayer(googleApiClient);
 
@@ -607,7 +606,7 @@ public class GameGplusController extends BaseGameController implements
 		}
 	}
 
-	private void showOpponentInfo(Player opponentPlayer) {
+	void showOpponentInfo(Player opponentPlayer) {
 		if (opponentPlayer != null) {
 			opponentNameText.setText(opponentPlayer.getDisplayName());
 			if (opponentPlayer.hasHiResImage()) {
@@ -738,7 +737,7 @@ public class GameGplusController extends BaseGameController implements
 		// rematch. Only the dialog message changes in that case.
 		case TurnBasedMatch.MATCH_STATUS_CANCELED:
 			if (resultDialog.isShowing()) {
-				resultDialog.setMessage(com.wellaren.hez2.R.string.je_ne_veux_pas_rejouer_);
+				resultDialog.showOppoMessage(com.wellaren.hez2.R.string.je_ne_veux_pas_rejouer_);
 				return;
 			}
 			ImageUtils.show(validButton);
@@ -789,8 +788,7 @@ public class GameGplusController extends BaseGameController implements
 
 			if (outgoingMessage.message.contains("INIT")) {
 				showMessage("[READ] : INIT");
-				resultDialog
-						.setMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
+				resultDialog.showOppoMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
 				new Handler()
 						.postDelayed(new NotYourTurnRunnable(this),
 								300);
@@ -903,7 +901,7 @@ public class GameGplusController extends BaseGameController implements
 		// QUIT leaves the match instead of sending data.
 		if (type.equals("QUIT")) {
 			Games.TurnBasedMultiplayer.leaveMatch(googleApiClient,
-					nextParticipantId());
+					currentMatch.getMatchId());
 		} else {
 			if (takeTurn || takeAndKeepTurn) {
 				message = pendingMessage;
@@ -1027,7 +1025,7 @@ public class GameGplusController extends BaseGameController implements
 	 */
 	private void restoreGameState() {
 		try {
-			if (game.getState() == GameState.Init) {
+			if (turnManager.getState() == GameState.Init) {
 				initializeMatchState();
 			}
 		} catch (Exception e) {
@@ -1072,18 +1070,18 @@ public class GameGplusController extends BaseGameController implements
 		whoStarts = whoStarts2;
 
 		try {
-			game.initPlayer(whoStarts2, oppoDomain);
+			turnManager.setupBluetoothGame(whoStarts2, oppoDomain);
 		} catch (Exception e) {
 		}
 
-		overlayPanel = game.getUser();
+		overlayPanel = turnManager.getUserView();
 		com.wellaren.hez2.domain.model.Player userDomain = overlayPanel
 				.getPlayer();
 
 		userDomain.setBluetoothId(localPlayer.getPlayerId());
 		userDomain.setName(localPlayer.getDisplayName());
 
-		infoPanel = game.getOpponent();
+		infoPanel = turnManager.getBluetoothOpponentView();
 		oppoDomain = infoPanel.getPlayer();
 
 		match = new Match();
@@ -1135,21 +1133,21 @@ public class GameGplusController extends BaseGameController implements
 
 	final void initializeGameOld() {
 		showMessage("+++++ Old Version initializeGameOld");
-		GameEngine engine = game.getEngine();
+		GameEngine engine = turnManager.getCurrentPlayer();
 
 		if (playAgainFlag) {
 			if (engine.getHand().size() < 5) {
 				onDrawCard();
 			} else {
-				game.setState(game.isUserTurn() ? GameState.UserTurn
+				turnManager.setState(turnManager.isUserTurn() ? GameState.UserTurn
 						: GameState.Computing);
 				onPhaseChanged(GameState.UserTurn);
-				engine.advance();
+				engine.play();
 			}
 
 			if (engine.getHand().size() == 5
-					&& game.getState() == GameState.Init) {
-				game.finishRound();
+					&& turnManager.getState() == GameState.Init) {
+				turnManager.advancePlayer();
 
 				switchPlayer();
 
@@ -1189,7 +1187,7 @@ public class GameGplusController extends BaseGameController implements
 
 			ChangeStateAction2 action = new ChangeStateAction2(
 					this);
-			action.state = game.isUserTurn() ? GameState.UserTurn
+			action.state = turnManager.isUserTurn() ? GameState.UserTurn
 					: GameState.Computing;
 
 			actions.add(action);
@@ -1263,13 +1261,15 @@ public class GameGplusController extends BaseGameController implements
 			checkDeck();
 
 			if (card != null) {
-				if (game.getState() != GameState.Init)
-					game.setState(GameState.Computing);
+				if (turnManager.getState() != GameState.Init)
+					turnManager.setState(GameState.Computing);
 
-				if (game.getState() == GameState.Init) {
+				if (turnManager.getState() == GameState.Init) {
 					sendDrawCard(card);
 				} else {
 					drawAndEndTurn(card);
+					// EndTurn is sent, so the draw-end listener must not send it again.
+					cardPlayedNoEffect = true;
 				}
 
 				checkDeckAndDrawPlayer(card);
@@ -1279,12 +1279,25 @@ public class GameGplusController extends BaseGameController implements
 		}
 	}
 
+	/**
+	 * The deck tap: the user draws.
+	 */
+	@Override
+	public void onTurnTimeout() {
+		onDrawCard();
+	}
+
+	@Override
+	public void updateActiveIndicator() {
+		updateTurnHighlight();
+	}
+
 	public void onPlayerCardPlayed(CardView cardView) {
 		if (!finished) {
 			if (tryPlayCard(cardView)) {
 				finished = true;
 			} else {
-				game.setState(GameState.UserTurn);
+				turnManager.setState(GameState.UserTurn);
 			}
 		}
 	}
@@ -1297,7 +1310,7 @@ public class GameGplusController extends BaseGameController implements
 			if (tryPlayOppoCard(cardView)) {
 				finished = true;
 			} else {
-				game.setState(GameState.UserTurn);
+				turnManager.setState(GameState.UserTurn);
 			}
 		}
 	}
@@ -1327,38 +1340,38 @@ public class GameGplusController extends BaseGameController implements
 			Move move = new Move();
 			move.setMatch(match);
 			move.setMoveType(MoveType.Draw);
-			move.setPlayer(game.getEngine().getPlayer());
+			move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 			move.setCardNumber(card.number);
 			move.setCardType(card.suit);
 			move.setCardEffect(card.effect);
 
 			addMove(move);
 
-			game.getEngine().getHand().addCard(card);
+			turnManager.getCurrentPlayer().getHand().addCard(card);
 
 			SimpleHandView activeHand = getActiveHandView();
 
-			int resourceId = game.isUserTurn() ? card.smallImage
+			int resourceId = turnManager.isUserTurn() ? card.smallImage
 					: com.wellaren.hez2.R.drawable.s_back;
 
 			CardView cardView = activeHand.addCard(card);
 
-			if (game.isUserTurn() && cardView != null) {
+			if (turnManager.isUserTurn() && cardView != null) {
 				cardView.setOnClickListener(new CardClickListener2(this));
 			}
 
-			com.b.a.e anim;
-			if (game.isUserTurn()) {
+			com.nineoldandroids.animation.AnimatorSet anim;
+			if (turnManager.isUserTurn()) {
 				soundManager.playSound(self(), SoundManager.drawSound);
-				anim = AnimationHelper.drawToPlayer(this, activeHand,
+				anim = AnimationHelper.dealCardToHand(this, activeHand,
 						deckStub, resourceId);
 			} else {
 				soundManager.playSound(self(), SoundManager.drawSound);
-				anim = AnimationHelper.drawToOpponent(this, activeHand,
+				anim = AnimationHelper.dealCardToHandQuick(this, activeHand,
 						deckStub, resourceId);
 			}
 
-			anim.a(new AnimationEndListener(this,
+			anim.addListener(new AnimationEndListener(this,
 					activeHand));
 
 		}
@@ -1372,38 +1385,38 @@ public class GameGplusController extends BaseGameController implements
 			Move move = new Move();
 			move.setMoveType(MoveType.Draw);
 			move.setMatch(match);
-			move.setPlayer(game.getEngine().getPlayer());
+			move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 			move.setCardNumber(card.number);
 			move.setCardType(card.suit);
 			move.setCardEffect(card.effect);
 
 			addMove(move);
 
-			game.getEngine().getHand().addCard(card);
+			turnManager.getCurrentPlayer().getHand().addCard(card);
 
 			SimpleHandView activeHand = getActiveHandView();
 
-			int resourceId = game.isUserTurn() ? card.smallImage
+			int resourceId = turnManager.isUserTurn() ? card.smallImage
 					: com.wellaren.hez2.R.drawable.s_back;
 
 			CardView cardView = activeHand.addCard(card);
 
-			if (game.isUserTurn() && cardView != null) {
+			if (turnManager.isUserTurn() && cardView != null) {
 				cardView.setOnClickListener(new HandCardClickListener(this));
 			}
 
-			com.b.a.e anim;
-			if (game.isUserTurn()) {
+			com.nineoldandroids.animation.AnimatorSet anim;
+			if (turnManager.isUserTurn()) {
 				soundManager.playSound(self(), SoundManager.drawSound);
-				anim = AnimationHelper.drawToPlayer(this, activeHand,
+				anim = AnimationHelper.dealCardToHand(this, activeHand,
 						deckStub, resourceId);
 			} else {
 				soundManager.playSound(self(), SoundManager.drawSound);
-				anim = AnimationHelper.drawToOpponent(this, activeHand,
+				anim = AnimationHelper.dealCardToHandQuick(this, activeHand,
 						deckStub, resourceId);
 			}
 
-			anim.a(new HandAnimEndListener(this, activeHand));
+			anim.addListener(new AnimationEndRunnable(this, activeHand));
 
 		}
 
@@ -1420,7 +1433,7 @@ public class GameGplusController extends BaseGameController implements
 		if (cardView != null) {
 			final Card card = cardView.getCard();
 
-			showMessage(game.getEngine().getClass().getSimpleName()
+			showMessage(turnManager.getCurrentPlayer().getClass().getSimpleName()
 					+ " plays card : (" + card.number + ", " + card.suit + ")");
 
 			if (playedPile.getLastSuit() == card.suit
@@ -1437,7 +1450,7 @@ public class GameGplusController extends BaseGameController implements
 				Move move = new Move();
 				move.setMatch(match);
 				move.setMoveType(MoveType.Throw);
-				move.setPlayer(game.getEngine().getPlayer());
+				move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 				move.setCardNumber(card.number);
 				move.setCardType(card.suit);
 				move.setCardEffect(card.effect);
@@ -1449,7 +1462,7 @@ public class GameGplusController extends BaseGameController implements
 
 				// Playing the last card in hand ends the round, so notifyTurnOver runs before the
 				// card flies to the pile.
-				if (game.getEngine().getHand().size() <= 1) {
+				if (turnManager.getCurrentPlayer().getHand().size() <= 1) {
 					notifyTurnOver();
 				}
 
@@ -1476,7 +1489,7 @@ public class GameGplusController extends BaseGameController implements
 
 			final Card card = cardView.getCard();
 
-			String message = game.getEngine().getClass().getSimpleName()
+			String message = turnManager.getCurrentPlayer().getClass().getSimpleName()
 					+ " plays card : (" + card.number + ", " + card.suit + ")";
 			Log.i(TAG, message);
 
@@ -1486,7 +1499,7 @@ public class GameGplusController extends BaseGameController implements
 				Move move = new Move();
 				move.setMatch(match);
 				move.setMoveType(MoveType.Throw);
-				move.setPlayer(game.getEngine().getPlayer());
+				move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 				move.setCardNumber(card.number);
 				move.setCardType(card.suit);
 				move.setCardEffect(card.effect);
@@ -1496,9 +1509,9 @@ public class GameGplusController extends BaseGameController implements
 
 				final SimpleHandView handView = getActiveHandView();
 
-				Hand hand = game.getEngine().getHand();
+				Hand hand = turnManager.getCurrentPlayer().getHand();
 
-				Log.w(TAG, game.getEngine().getClass().getSimpleName()
+				Log.w(TAG, turnManager.getCurrentPlayer().getClass().getSimpleName()
 						+ " hand size : " + hand.size());
 
 				if (hand.size() <= 1) {
@@ -1522,7 +1535,7 @@ public class GameGplusController extends BaseGameController implements
 	 * play.
 	 */
 	final void endTurnIfNeeded() {
-		game.finishPlay();
+		turnManager.playCurrentTurn();
 		if (!cardPlayedNoEffect)
 			onRoundStart();
 
@@ -1563,38 +1576,38 @@ public class GameGplusController extends BaseGameController implements
 			Move move = new Move();
 			move.setMoveType(MoveType.Draw);
 			move.setMatch(match);
-			move.setPlayer(game.getEngine().getPlayer());
+			move.setPlayer(turnManager.getCurrentPlayer().getPlayer());
 			move.setCardNumber(card.number);
 			move.setCardType(card.suit);
 			move.setCardEffect(card.effect);
 
 			addMove(move);
 
-			game.getEngine().getHand().addCard(card);
+			turnManager.getCurrentPlayer().getHand().addCard(card);
 
 			SimpleHandView activeHand = getActiveHandView();
 
-			int resourceId = game.isUserTurn() ? card.smallImage
+			int resourceId = turnManager.isUserTurn() ? card.smallImage
 					: com.wellaren.hez2.R.drawable.s_back;
 
 			CardView cardView = activeHand.addCard(card);
 
-			if (game.isUserTurn() && cardView != null) {
+			if (turnManager.isUserTurn() && cardView != null) {
 				cardView.setOnClickListener(new CardClickListener3(this));
 			}
 
-			com.b.a.e anim;
-			if (game.isUserTurn()) {
+			com.nineoldandroids.animation.AnimatorSet anim;
+			if (turnManager.isUserTurn()) {
 				soundManager.playSound(self(), SoundManager.drawSound);
-				anim = AnimationHelper.drawToPlayer(this, activeHand,
+				anim = AnimationHelper.dealCardToHand(this, activeHand,
 						deckStub, resourceId);
 			} else {
 				soundManager.playSound(self(), SoundManager.drawSound);
-				anim = AnimationHelper.drawToOpponent(this, activeHand,
+				anim = AnimationHelper.dealCardToHandQuick(this, activeHand,
 						deckStub, resourceId);
 			}
 
-			anim.a(new Take2AnimEndListener(this, activeHand));
+			anim.addListener(new HandAnimEndListener(this, activeHand));
 		}
 
 	}
@@ -1617,8 +1630,7 @@ public class GameGplusController extends BaseGameController implements
 	@Override
 	public void onDrawCardHint() {
 		Log.d(TAG, "onPlayAgain");
-		resultDialog
-				.setHeader(com.wellaren.hez2.R.string.je_veux_rejouer);
+		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
 		playAgainFlag = match.isUserWin();
 
 		if (isWaiting()) {
@@ -1628,7 +1640,7 @@ public class GameGplusController extends BaseGameController implements
 
 		}
 		waiting = true;
-		resultDialog.getActionButton().setEnabled(false);
+		resultDialog.getYesButton().setEnabled(false);
 	}
 
 	/**
@@ -1637,13 +1649,12 @@ public class GameGplusController extends BaseGameController implements
 	@Override
 	public void onPlayCard() {
 		Log.d(TAG, "onRevange");
-		resultDialog
-				.setHeader(com.wellaren.hez2.R.string.je_veux_rejouer);
+		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
 		playAgainFlag = match.isUserWin();
 
 		if (!isWaiting()) {
 			setWaiting(true);
-			resultDialog.getActionButton().setEnabled(false);
+			resultDialog.getYesButton().setEnabled(false);
 			onBoardClear();
 		}
 	}

@@ -19,13 +19,13 @@ class GameResultClickListener implements View.OnClickListener {
         public void onClick(View view) {
             GameUtils.updateState(controller.self(), SoundManager.buttonSound);
             // Read the checkbox state before deciding whether to save.
-            controller.matchSaved = controller.resultDialog.isChecked();
+            controller.matchSaved = controller.resultDialog.isCheckBoxChecked();
             if (controller.matchSaved) {
-                controller.saveMatch(controller.resultDialog.getMatchName(), false);
+                controller.saveMatch(controller.resultDialog.getMatchTitle(), false);
             }
 
             if (controller.match.isUserWin()) {
-                controller.onDrawCard();
+                controller.onDrawCardHint();
             } else {
                 controller.onPlayCard();
             }

@@ -65,7 +65,7 @@ public class GuidedTourControler$DummySectionFragment extends Fragment {
         if (tv != null) {
             Shimmer shimmer = new Shimmer();
             // Shimmer length in milliseconds, 3000 = 3 seconds.
-            shimmer.a(3000L);
+            shimmer.setDuration(3000L);
             shimmer.start(tv);
         }
     }

@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.ui.view.SimpleHandView;
-import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
+import com.nineoldandroids.animation.Animator;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * Runs after a drawn card reaches the hand and keeps drawing until roundCount reaches pendingDraw.
@@ -20,22 +21,24 @@ class HandAnimEndListener extends AnimationEndListener {
         }
 
         @Override
-        public void b(com.b.a.a animator) {
+        public void onAnimationEnd(Animator animator) {
             try {
                 controller.deckStub.setVisibility(View.GONE);
                 handView.revealLastCard();
                 controller.resumed = false;
                 // Example: after a TAKE2, pendingDraw is 2, so draws 0 and 1 both loop back
                 // through onEffectApplied.
-                if (controller.roundCount < controller.turnManager.pendingDraw) {
+                if (controller.roundCount < controller.turnManager.turnCount) {
                     controller.onEffectApplied();
                 } else {
                     controller.turnManager.setState(GameState.UserTurn);
                     controller.onPhaseChanged(GameState.UserTurn);
+                    // TAKE2_DONE goes with the EndTurn batch, so the peer clears its counter too.
+                    controller.onMatchEnd();
                     controller.endTurnIfNeeded();
                     // Reset both counters only after the turn has passed back to the user.
                     controller.roundCount = 0;
-                    controller.turnManager.pendingDraw = 0;
+                    controller.turnManager.turnCount = 0;
                     controller.finished = false;
                 }
             } catch (Exception e) {

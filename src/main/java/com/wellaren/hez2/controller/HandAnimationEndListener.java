@@ -2,9 +2,9 @@ package com.wellaren.hez2.controller;
 
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.ui.view.SimpleHandView;
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
@@ -21,7 +21,7 @@ class HandAnimationEndListener extends AnimationEndListener {
     }
 
     @Override
-    public void onAnimationEnd(final com.b.a.a animation) {
+    public void onAnimationEnd(final Animator animation) {
         try {
             this.controller.deckStub.setVisibility(View.GONE);
             this.hand.revealLastCard();
@@ -32,21 +32,21 @@ class HandAnimationEndListener extends AnimationEndListener {
                 if (this.controller.turnManager.getState() == GameState.Init) {
                     this.controller.checkTurn();
                 } else {
-                    this.controller.turnManager.nextTurn();
+                    this.controller.turnManager.playCurrentTurn();
                 }
-            } else if (this.controller.roundCount < this.controller.turnManager.pendingDraws) {
+            } else if (this.controller.roundCount < this.controller.turnManager.turnCount) {
                 this.controller.onEffectApplied();
             } else {
                 // All pending draws done: the turn passes and the counters reset to 0 for the next
                 // effect.
                 this.controller.turnManager.setState(GameState.UserTurn);
-                this.controller.turnManager.nextTurn();
+                this.controller.turnManager.playCurrentTurn();
                 this.controller.roundCount = 0;
-                this.controller.turnManager.pendingDraws = 0;
+                this.controller.turnManager.turnCount = 0;
                 this.controller.finished = false;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

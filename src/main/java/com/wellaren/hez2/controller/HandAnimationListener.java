@@ -3,6 +3,7 @@ package com.wellaren.hez2.controller;
 import android.view.View;
 
 import com.wellaren.hez2.ui.view.SimpleHandView;
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
@@ -23,7 +24,7 @@ class HandAnimationListener extends AnimationEndListener {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
 
         try {
 
@@ -35,7 +36,7 @@ class HandAnimationListener extends AnimationEndListener {
 
             // Bluetooth events held back during the animation are processed only now, once the
             // hand shows the new card.
-            controller.btEventHandler.flush();
+            controller.btEventHandler.runQueue();
         } catch (Exception e) {
             controller.handleError(e);
         }

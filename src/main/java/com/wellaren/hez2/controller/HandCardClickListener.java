@@ -29,11 +29,11 @@ class HandCardClickListener implements View.OnClickListener {
         // or an effect is pending.
         if (controller.turnManager.getState() == GameState.PreEffect)
             return;
-        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getEffect() == Effect.REST
+        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getLastEffect() == Effect.REST
                 && card.effect != Effect.REST)
             return;
         // During a TAKE2 or REST effect, only a card with the same effect may be played.
-        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getEffect() == Effect.TAKE2
+        if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getLastEffect() == Effect.TAKE2
                 && card.effect != Effect.TAKE2)
             return;
 

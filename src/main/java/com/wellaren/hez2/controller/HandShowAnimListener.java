@@ -5,7 +5,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.ui.view.SimpleHandView;
-import com.wellaren.hez2.ui.view.anim.AnimationEndListener;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * Animation callback handler for a shown hand.
@@ -35,7 +35,7 @@ class HandShowAnimListener extends AnimationEndListener
 			// Cleared before process() so that queued draw actions, which wait while resumed is
 			// set, can run.
 			controller.resumed = false;
-			controller.btEventHandler.process();
+			controller.btEventHandler.runQueue();
 			if (controller.turnManager.getState() == GameState.Init)
 			{
 				controller.handleTurn();

@@ -14,7 +14,7 @@ import com.wellaren.hez2.domain.model.Match;
 import com.wellaren.hez2.domain.model.Player;
 import com.wellaren.hez2.domain.model.PlayerType;
 
-import java.sql.SQLException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,7 +72,7 @@ public class History extends BaseActivity {
         } catch (Exception e) {
             try {
                 matchIterator.close();
-            } catch (SQLException e1) {
+            } catch (IOException e1) {
                 e1.printStackTrace();
             }
         }

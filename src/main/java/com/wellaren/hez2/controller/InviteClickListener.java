@@ -14,9 +14,9 @@ class InviteClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        controller.chatView.clear();
+        controller.chatView.show();
         // A new selection listener is installed on every click, replacing the previous one.
-        controller.chatView.setSelectionListener(new MoveSelectionListener(InviteClickListener.this));
+        controller.chatView.setListener(new MoveSelectionListener(InviteClickListener.this));
     }
  
 }

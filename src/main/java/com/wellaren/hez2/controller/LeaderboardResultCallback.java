@@ -42,7 +42,7 @@ class LeaderboardResultCallback implements ResultCallback
 					.setVisibility(View.GONE);
 			for (LeaderboardScore entry : arg0.getScores())
 			{
-				View view = LayoutInflater.from(controller.getContext()).inflate(
+				View view = LayoutInflater.from(controller.self()).inflate(
 						R.layout.item_player, container, false);
 				// The view is inflated with attachToRoot false and then added by hand, so its
 				// layout params come from the container.
@@ -53,7 +53,7 @@ class LeaderboardResultCallback implements ResultCallback
 						+ entry.getScoreHolder().getDisplayName());
 				((TextView) view.findViewById(R.id.score)).setText(""
 						+ entry.getDisplayScore());
-				ImageManager.create(controller.getContext()).loadImage(
+				ImageManager.create(controller.self()).loadImage(
 						new PlayerIconLoadedListener(this, view),
 						entry.getScoreHolder().getIconImageUri());
 			}

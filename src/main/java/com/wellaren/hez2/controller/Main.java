@@ -22,7 +22,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
-import com.wellaren.hez2.domain.model.Player;
+import com.google.android.gms.games.Player;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
@@ -39,7 +39,7 @@ import com.wellaren.hez2.ui.dialog.MessageDialog;
 import com.wellaren.hez2.ui.view.InvitationView;
 import com.wellaren.hez2.util.AnimationHelper;
 import com.wellaren.hez2.util.ImageUtils;
-import com.wellaren.hez2.util.NetworkUtils;
+import com.wellaren.hez2.util.GameUtils;
 import com.wellaren.hez2.util.Preferences;
 
 import java.util.TimerTask;
@@ -66,7 +66,7 @@ public class Main extends BaseMainController implements
                 .addTestDevice("8BD720B624EBC64157EAA6E9204BF713")
                 .addTestDevice("164DC432DE774B8CB944DB6041337ED7")
         ;
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (GameUtils.isNetworkAvailable(context)) {
             builder.addNetworkExtrasBundle(ChartboostAdapter.class, extras);
         }
         return builder.build();

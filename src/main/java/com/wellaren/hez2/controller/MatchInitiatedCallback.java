@@ -22,7 +22,7 @@ class MatchInitiatedCallback implements ResultCallback {
         }
 
         public void handleMatchInitiated(TurnBasedMultiplayer.InitiateMatchResult result) {
-            controller.log("MatchInitiatedCallback");
+            controller.showMessage("MatchInitiatedCallback");
             TurnBasedMatch match = result.getMatch();
             // A bad status only dismisses the progress dialog.
             if (!GameUtils.handleMatchStatus(controller.self(), match, result.getStatus().getStatusCode())) {

@@ -22,7 +22,7 @@ import com.google.android.gms.games.Games;
 
         @Override
         public void onFinish() {
-            controller.log("+++ Quick Match Timeout.");
+            controller.showMessage("+++ Quick Match Timeout.");
             // Leave auto-match mode and cancel any pending result before cancelling the
             // server-side match, so late callbacks find no active search.
             controller.autoMatchMode = false;

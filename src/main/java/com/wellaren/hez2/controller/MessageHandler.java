@@ -35,7 +35,7 @@ class MessageHandler implements Runnable{
                 a.state = GameState.valueOf(data[1]);
                 controller.actions.add(a);
             } else if(message.contains("TAKE2_DONE")) {
-                controller.turnManager.takeCount = 0;
+                controller.turnManager.turnCount = 0;
             }else if (message.contains("JUDGE")) {
                 String[] data = message.split("-");
                 EffectJudgeAction2 a = new EffectJudgeAction2(controller);
@@ -74,15 +74,15 @@ class MessageHandler implements Runnable{
                 Suit suit = Suit.valueOf(data[2]);
                 if (type.equals("FIELD")){
                     FieldAction2 a = new FieldAction2(controller);
-                    a.card = controller.deck.getCard(value, suit);
+                    a.card = controller.deck.findCard(value, suit);
                     controller.actions.add(a);
                 }else if (type.equals("DRAW")){
                     DrawCardAction2 a = new DrawCardAction2(controller);
-                    a.card = controller.deck.getCard(value, suit);
+                    a.card = controller.deck.findCard(value, suit);
                     controller.actions.add(a);
                 }else if (type.equals("PLAY")) {
                     PlayAction2 a = new PlayAction2(controller);
-                    a.card = controller.deck.getCard(value, suit);
+                    a.card = controller.deck.findCard(value, suit);
                     controller.actions.add(a);
                 }
             }

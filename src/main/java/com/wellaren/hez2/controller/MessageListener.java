@@ -21,10 +21,10 @@ class MessageListener implements ChatSelectionListener
 	@Override
 	public void onMessageSelected(Localized message)
 	{
-		controller.soundManager.playSound(controller.getContext(),
+		controller.soundManager.playSound(controller.self(),
 				SoundManager.buttonSound);
 		controller.handPopup
-				.setContent(message.getLocalName());
+				.showText(message.getLocalName());
 		controller.handPopup.show();
 		controller.sendChat(message.getName());
 	}
@@ -32,9 +32,9 @@ class MessageListener implements ChatSelectionListener
 	@Override
 	public void onEmojiSelected(Scored emoji)
 	{
-		controller.soundManager.playSound(controller.getContext(),
+		controller.soundManager.playSound(controller.self(),
 				SoundManager.buttonSound);
-		controller.handPopup.setContent(emoji.getScore());
+		controller.handPopup.showEmoji(emoji.getScore());
 		controller.handPopup.show();
 		controller.sendChat(emoji.getName());
 	}

@@ -25,13 +25,13 @@ class OppoImageLoadedListener implements ImageManager.OnImageLoadedListener{
         // slot is left blank or stale.
         if (drawable != null) {
             controller.opponentImage.setImageDrawable(drawable);
-            controller.resultDialog.getOpponentIcon().setImageDrawable(drawable);
+            controller.resultDialog.getOppoIcon().setImageDrawable(drawable);
             ((ImageView) controller.progressDialog.findViewById(R.id.oppo_icon))
                     .setImageDrawable(drawable);
         }
         else {
             controller.opponentImage.setImageResource(R.drawable.oppo);
-            controller.resultDialog.getOpponentIcon().setImageResource(R.drawable.oppo);
+            controller.resultDialog.getOppoIcon().setImageResource(R.drawable.oppo);
             ((ImageView) controller.progressDialog.findViewById(R.id.oppo_icon))
                     .setImageResource(R.drawable.oppo);
         }

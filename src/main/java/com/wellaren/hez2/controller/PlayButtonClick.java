@@ -23,8 +23,8 @@ final class PlayButtonClick implements View.OnClickListener {
         if (!this.controller.isOnlineMode() &&
                 this.controller.turnManager.getState() != GameState.PreEffect &&
                 !(this.controller.turnManager.getState() == GameState.Effect &&
-                        (this.controller.playedPile.getTopEffect() == Effect.TAKE2 ||
-                                this.controller.playedPile.getTopEffect() == Effect.REST)) &&
+                        (this.controller.playedPile.getLastEffect() == Effect.TAKE2 ||
+                                this.controller.playedPile.getLastEffect() == Effect.REST)) &&
                 (this.controller.turnManager.getState() == GameState.UserTurn || this.controller.turnManager.getState() == GameState.Effect)) {
             // Moved to Computing first so repeated taps fail the state check.
             this.controller.turnManager.setState(GameState.Computing);

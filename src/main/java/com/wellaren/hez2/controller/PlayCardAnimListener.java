@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.game.GameState;
-import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
+import com.nineoldandroids.animation.Animator;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
     class PlayCardAnimListener extends AnimationEndListener {
         final CardFlyRunnable2 runnable;
@@ -15,13 +16,13 @@ import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
         }
 
         @Override
-        public void b(com.b.a.a animator) {
+        public void onAnimationEnd(Animator animator) {
             // Runs when the fly-to-field animation ends; the card moves from the current turn's
             // hand into the played pile and the field view, and any exception is swallowed so the
             // UI thread keeps going.
             try {
                 runnable.image.setVisibility(View.INVISIBLE);
-                runnable.controller.turnManager.getTurn().getHand().removeCard(runnable.state);
+                runnable.controller.turnManager.getCurrentPlayer().getHand().removeCard(runnable.state);
                 runnable.handView.removeCardView(runnable.card);
                 runnable.controller.playedPile.addCard(runnable.state);
                 runnable.controller.fieldView.addCard(runnable.state);
@@ -46,7 +47,7 @@ import com.wellaren.hez2.ui.view.animation.AnimationEndListener;
                     }
                     return;
                 }
-                runnable.controller.turnManager.getTurn().applyEffect(runnable.state.effect);
+                runnable.controller.turnManager.getCurrentPlayer().applyEffect(runnable.state.effect);
             } catch (Exception e) {
             }
         }

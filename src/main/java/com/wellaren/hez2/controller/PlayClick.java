@@ -21,9 +21,9 @@ final class PlayClick implements View.OnClickListener {
         GameUtils.updateState(this.controller.self(),
                 SoundManager.buttonSound);
         // The checkbox is read before the scores reset below.
-        controller.matchSaved = controller.resultDialog.isSaveChecked();
+        controller.matchSaved = controller.resultDialog.isCheckBoxChecked();
         if (controller.matchSaved) {
-            controller.saveMatch(controller.resultDialog.getSaveOption(),
+            controller.saveMatch(controller.resultDialog.getMatchTitle(),
                     false);
         }
         // A finished match (either score at matchesNumber) restarts at 0-0 with a new deal;
@@ -33,7 +33,7 @@ final class PlayClick implements View.OnClickListener {
         if (b) {
             this.controller
                     .setScores(0, 0, this.controller.matchesNumber);
-            this.controller.resultDialog.setup()
+            this.controller.resultDialog.getYesButton()
                     .setText(R.string.continuer);
             this.controller.onDealStart();
         } else {

@@ -18,7 +18,7 @@ class PlayerItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
 	{
-		controller.soundManager.playSound(controller.getContext(),
+		controller.soundManager.playSound(controller.self(),
 				SoundManager.buttonSound);
 		// The list items must be Player objects; the chosen device is stored before connecting.
 		controller.selectedDevice = ((Player) arg0.getItemAtPosition(arg2)).device;

@@ -9,9 +9,9 @@ import com.wellaren.hez2.game.Score;
  * Copies the player's raw leaderboard score into Score.score.
  */
 class PlayerScoreCallback implements ResultCallback {
-        final GameGplusController controller;
+        final BaseActivity controller;
 
-        PlayerScoreCallback(GameGplusController controller) {
+        PlayerScoreCallback(BaseActivity controller) {
             this.controller = controller;
         }
 

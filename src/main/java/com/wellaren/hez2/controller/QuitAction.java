@@ -25,9 +25,9 @@ class QuitAction extends GameAction {
         this.controller.stopBluetooth();
         // turnManager may be null when the match never started turns, so stop is guarded here.
         if (this.controller.turnManager != null) {
-            this.controller.turnManager.stop();
+            this.controller.turnManager.reset();
         }
-        this.controller.resultDialog.setMessage(R.string.je_ne_veux_pas_jouer_);
+        this.controller.resultDialog.showOppoMessage(R.string.je_ne_veux_pas_jouer_);
         // While waiting for a replay answer, the quit ends the session at once.
         if (this.controller.isWaiting()) {
             this.controller.exitToMenu();
@@ -37,7 +37,7 @@ class QuitAction extends GameAction {
             messageDialog.setCancelable(false);
             messageDialog.setContentView(R.layout.dialog_alert_ok);
             messageDialog.setTitle(R.string.le_joueur_a_quitt_le_jeu);
-            messageDialog.setMessage(R.string.quitter_le_match);
+            messageDialog.setBodyText(R.string.quitter_le_match);
             // The only way out of this dialog is its yes button, since it cannot be cancelled.
             messageDialog.getYesButton().setOnClickListener(
                     new QuitConfirmClick(this, messageDialog));

@@ -24,7 +24,7 @@ class QuitAction2 extends GameAction2 {
                 controller.turnManager.reset();
             }
 
-            controller.resultDialog.setBodyText(R.string.je_ne_veux_pas_jouer_);
+            controller.resultDialog.showOppoMessage(R.string.je_ne_veux_pas_jouer_);
             // Waiting here means a rematch was requested, so exit straight to the menu.
             if (controller.isWaiting()) {
                 controller.exitToMenu();

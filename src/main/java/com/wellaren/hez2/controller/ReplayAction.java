@@ -21,7 +21,7 @@ class ReplayAction extends GameAction {
     public void execute() {
         Log.i(GameBluetoothController.logTag, "Action : Replay");
         if (this.controller.isWaiting()) {
-            this.controller.resultDialog.setMessage(R.string.je_veux_rejouer_);
+            this.controller.resultDialog.showOppoMessage(R.string.je_veux_rejouer_);
             // Cleared before the delayed restart so a second replay message only updates the
             // dialog text.
             this.controller.setWaiting(false);
@@ -30,7 +30,7 @@ class ReplayAction extends GameAction {
             new Handler().postDelayed(
                     new ReplayRunnable(this), 500);
         } else {
-            this.controller.resultDialog.setMessage(R.string.je_veux_rejouer_);
+            this.controller.resultDialog.showOppoMessage(R.string.je_veux_rejouer_);
         }
     }
 }

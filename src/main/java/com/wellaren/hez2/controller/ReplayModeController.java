@@ -9,7 +9,7 @@ import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.domain.model.Match;
 import com.wellaren.hez2.domain.model.Move;
 import com.wellaren.hez2.ui.dialog.MessageDialog;
-import com.wellaren.hez2.ui.engine.GameEngine;
+import com.wellaren.hez2.ui.player.GameEngine;
 import com.wellaren.hez2.util.AnimationHelper;
 
 import java.util.List;
@@ -77,12 +77,12 @@ public class ReplayModeController extends GameController {
     @Override
     protected Card dealCards(Effect negative, Effect neutral, Effect positive) {
         // Deals the match's recorded card instead of a random one; the effects are ignored.
-        return CardFactory.create((replayMatch.getCardNumber()), replayMatch.getCardType());
+        return deck.findCard((replayMatch.getCardNumber()), replayMatch.getCardType());
     }
 
     @Override
     protected void setTurn(int whoStarts) {
-        turnManager.setTurn(whoStarts);
+        turnManager.setupCpuGame(whoStarts);
         turnManager.getPlayer(0).setMoves(userMoves);
         turnManager.getPlayer(1).setMoves(opponentMoves);
         turnManager.getPlayer(1).getPlayer().setName(replayMatch.getOppo().getName());
@@ -104,9 +104,11 @@ public class ReplayModeController extends GameController {
         // Each player's index is its position in its own move list; it advances by one per draw
         // and goes past the end if more cards are drawn than recorded.
         int moveIndex = turnManager.getCurrentPlayer().getIndex();
+        if (moveIndex >= turnManager.getCurrentPlayer().getMoves().size())
+            return null;
         Move move = turnManager.getCurrentPlayer().getMoves().get(moveIndex);
         turnManager.getCurrentPlayer().setIndex((moveIndex + 1));
-        return CardFactory.create(move.getCardNumber(), move.getCardType());
+        return deck.findCard(move.getCardNumber(), move.getCardType());
     }
 
     @Override

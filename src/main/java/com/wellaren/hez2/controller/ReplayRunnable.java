@@ -19,7 +19,7 @@ final class ReplayRunnable implements Runnable {
                 || this.action.controller.opponentScore == this.action.controller.matchesNumber;
         if (b) {
             this.action.controller.setScores(0, 0, this.action.controller.matchesNumber);
-            this.action.controller.resultDialog.setup().setText(R.string.continuer);
+            this.action.controller.resultDialog.getYesButton().setText(R.string.continuer);
         }
         this.action.controller.resetGame();
         // resetGame runs before onResume so resumed play sees the fresh state.

@@ -22,16 +22,16 @@ class RevancheAction extends GameAction2 {
             // The other side already asked, so this side sends INIT, keeps the turn, and starts
             // the rematch after 2 s.
             if (controller.isWaiting()) {
-                controller.resultDialog.setBodyText(R.string.je_veux_rejouer_);
+                controller.resultDialog.showOppoMessage(R.string.je_veux_rejouer_);
                 controller.waiting = false;
                 controller.resultDialog.dismiss();
-                controller.outgoingMessage.type = "INIT";
+                controller.outgoingMessage.message = "INIT";
                 controller.takeAndKeepTurn();
                 (new Handler()).postDelayed(new RematchRunnable(this), 2000L);
             } else {
                 // The first request only records waiting until the opponent answers.
                 controller.waiting = true;
-                controller.resultDialog.setBodyText(R.string.je_veux_rejouer_);
+                controller.resultDialog.showOppoMessage(R.string.je_veux_rejouer_);
             }
 
         }

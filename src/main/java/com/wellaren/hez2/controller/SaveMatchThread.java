@@ -14,6 +14,6 @@ class SaveMatchThread extends Thread {
     @Override
     public void run() {
         // Whatever matchGroup holds when the thread runs is saved.
-        controller.matchRepository.updateMatch(controller.matchGroup);
+        controller.matchRepository.updateMatchGroup(controller.matchGroup);
     }
 }

@@ -15,7 +15,7 @@ class SaveOldMatchThread extends Thread {
     @Override
     public void run() {
         this.owner.controller.matchRepository
-                .updateMatch(this.owner.controller.selectedMatchGroup);
+                .updateMatchGroup(this.owner.controller.selectedMatchGroup);
         // Cleared only after the update so the update still reads the selected match.
         this.owner.controller.selectedMatchGroup = null;
     }

@@ -22,8 +22,8 @@ class ScreenClickListener implements View.OnClickListener
 		if (controller.turnManager.getState() != GameState.BluetoothComputing
 				&& (controller.turnManager.getState() != GameState.PreEffect)
 				&& !(controller.turnManager.getState() == GameState.Effect && (controller.playedPile
-						.getEffect() == Effect.TAKE2 || controller.playedPile
-						.getEffect() == Effect.REST))
+						.getLastEffect() == Effect.TAKE2 || controller.playedPile
+						.getLastEffect() == Effect.REST))
 				&& (controller.turnManager.getState() == GameState.UserTurn || controller.turnManager
 						.getState() == GameState.Effect))
 		{

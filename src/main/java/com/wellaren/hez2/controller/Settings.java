@@ -63,8 +63,8 @@ public class Settings extends PreferenceActivity
 		themePreference = findPreference("THEME");
 		themes = ThemeManager.getInstance(getContext());
 		Theme currentTheme = themes.getCurrentTheme(getContext());
-		themePreference.setSummary(currentTheme.name);
-		setPreferenceIcon(themePreference, currentTheme.icon);
+		themePreference.setSummary(currentTheme.nameResId);
+		setPreferenceIcon(themePreference, currentTheme.iconResId);
 		
 		// The theme dialog is built once here and reused on every click of the theme preference.
 		themeDialog = new MessageDialog(getContext());

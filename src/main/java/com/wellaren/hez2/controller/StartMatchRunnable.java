@@ -14,6 +14,6 @@ class StartMatchRunnable implements Runnable {
     @Override
     public void run() {
         owner.controller.matchRepository
-                .createMatch(owner.controller.matchGroup);
+                .createMatchGroup(owner.controller.matchGroup);
     }
 }

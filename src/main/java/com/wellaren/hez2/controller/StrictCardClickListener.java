@@ -29,10 +29,10 @@ class StrictCardClickListener implements View.OnClickListener {
         if (controller.turnManager.getState() != GameState.BluetoothComputing &&
             controller.turnManager.getState() != GameState.PreEffect &&
             (controller.turnManager.getState() != GameState.Effect ||
-                controller.playedPile.getEffect() != Effect.REST ||
+                controller.playedPile.getLastEffect() != Effect.REST ||
                 card.effect == Effect.REST) &&
             (controller.turnManager.getState() != GameState.Effect ||
-                controller.playedPile.getEffect() != Effect.TAKE2 ||
+                controller.playedPile.getLastEffect() != Effect.TAKE2 ||
                 card.effect == Effect.TAKE2) &&
             (controller.turnManager.getState() == GameState.UserTurn ||
                 controller.turnManager.getState() == GameState.Effect)) {

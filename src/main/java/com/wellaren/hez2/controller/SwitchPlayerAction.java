@@ -17,6 +17,6 @@ final class SwitchPlayerAction extends GameAction {
     @Override
     public void execute() {
         Log.i(GameBluetoothController.logTag, "Action : SwitchPlayer");
-        this.controller.turnManager.switchPlayer();
+        this.controller.turnManager.advancePlayer();
     }
 }

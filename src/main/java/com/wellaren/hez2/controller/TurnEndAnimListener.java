@@ -5,7 +5,7 @@ import android.view.View;
 import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.ui.view.SimpleHandView;
-import com.wellaren.hez2.ui.view.anim.AnimationEndListener;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * Animation callback for a shown hand. Continues while draws are pending,
@@ -36,7 +36,7 @@ class TurnEndAnimListener extends AnimationEndListener
 			controller.resumed = false;
 			// For example, with pendingDraws 2, draws continue at roundCount 0 and 1 and stop at
 			// 2.
-			if (controller.roundCount < controller.turnManager.pendingDraws)
+			if (controller.roundCount < controller.turnManager.turnCount)
 			{
 				controller.onEffectApplied();
 			}
@@ -46,7 +46,8 @@ class TurnEndAnimListener extends AnimationEndListener
 				controller.onPhaseChanged(GameState.UserTurn);
 				controller.finishTurn();
 				controller.roundCount = 0;
-				controller.turnManager.pendingDraws = 0;
+				controller.turnManager.turnCount = 0;
+				controller.onMatchEnd();
 				controller.finished = false;
 			}
 		}

@@ -23,6 +23,6 @@ class UserNameAction extends GameAction {
         Log.i(GameBluetoothController.logTag, "Action : UserNAme");
         this.controller.opponentNameText.setText(this.userName);
         this.controller.infoPanel.getPlayer().setName(this.userName);
-        this.controller.matchRepository.savePlayer(this.controller.infoPanel.getPlayer());
+        this.controller.matchRepository.updatePlayer(this.controller.infoPanel.getPlayer());
     }
 }

@@ -25,10 +25,10 @@ class VolumeToggleListener implements View.OnClickListener
 		// Any playing sound stops first, then the stored flag is flipped and the icon is drawn
 		// from the new value.
 		SoundManager.stopSound();
-		Preferences.putBoolean(controller.getContext(), "SON",
-				!Preferences.isSoundOn(controller.getContext()));
+		Preferences.put(controller.self(), "SON",
+				!Preferences.isSoundOn(controller.self()));
 		imageView.setImageResource(Preferences.isSoundOn(
-				controller.getContext()) ? R.drawable.ic_action_volume_on
+				controller.self()) ? R.drawable.ic_action_volume_on
 				: R.drawable.ic_action_volume_muted);
 	}
 }

@@ -82,12 +82,12 @@ public class LeaderboardManager {
         // resets.
         if (lastWeek == 0) {
             lastWeek = currentWeek;
-            Preferences.putInt(context, "Rien", lastWeek);
+            Preferences.put(context, "Rien", lastWeek);
         }
         if (currentWeek - lastWeek == 1) {
             Score.score = 0;
         }
-        Preferences.putInt(context, "Rien", currentWeek);
+        Preferences.put(context, "Rien", currentWeek);
 
         for (Leaderboard leaderboard : entries) {
             if (currentWeek == leaderboard.getWeeks()) {

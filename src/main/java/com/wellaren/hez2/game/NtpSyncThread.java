@@ -21,7 +21,7 @@ final class NtpSyncThread extends Thread {
         if (client.requestTime("pool.ntp.org", 15000)) {
 
             // NTP time plus the time elapsed since the NTP reference was taken
-            long now = client.getNtpTime() + SystemClock.elapsedRealtime() - client.getNtpTimeReference();
+            long now = client.getNtpTime() + SystemClock.elapsedRealtime() - client.getReferenceTime();
 
             // Assigned from this thread without synchronization while other threads read it.
             LeaderboardManager.calendar = Calendar.getInstance();

@@ -91,7 +91,7 @@ public class SoundManager {
     }
 
     public void playRandomLose(Context context) {
-        if (Preferences.isSoundEnabled(context)) {
+        if (Preferences.isSoundOn(context)) {
             // Once every sound has played, the history is cleared so the cycle starts again.
             if (recentlyPlayedD.size() == theme.loseSounds.size()) {
                 recentlyPlayedD.clear();
@@ -113,7 +113,7 @@ public class SoundManager {
     }
 
     public void playRandomWin(Context context) {
-        if (Preferences.isSoundEnabled(context)) {
+        if (Preferences.isSoundOn(context)) {
             if (recentlyPlayedE.size() == theme.winSounds.size()) {
                 recentlyPlayedE.clear();
             }
@@ -148,7 +148,7 @@ public class SoundManager {
     }
 
     public void playSoundTracked(Context context, int soundId, boolean tracked) {
-        if (Preferences.isSoundEnabled(context)) {
+        if (Preferences.isSoundOn(context)) {
             try {
                 final AudioManager audioManager = (AudioManager) context
                         .getSystemService(Context.AUDIO_SERVICE);

@@ -22,6 +22,7 @@ public class ThemeManager {
             R.drawable.ic_acteur_ch3aybia, R.string.ch3aybia);
     public static Theme alkhawassirTheme = new Theme(4,
             R.drawable.alkhawassir, R.string.alkhawassir);
+    public static Theme defaultTheme = chibaniTheme;
 
     public static List<Theme> themes = new ArrayList<>();
 

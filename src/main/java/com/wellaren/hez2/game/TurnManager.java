@@ -189,7 +189,7 @@ public class TurnManager {
         Player player = playerRepository
                 .findPlayerByType(PlayerType.User);
         if (player != null) {
-            player.setName(Preferences.getPlayerName(controller));
+            player.setName(Preferences.getUserName(controller));
             if (!bluetoothMode) {
                 userView = new LocalUserView(controller);
             } else {
@@ -204,7 +204,7 @@ public class TurnManager {
                 userView = new BluetoothUserView(controller);
             }
             Player player2 = new Player();
-            player2.setName(Preferences.getPlayerName(controller));
+            player2.setName(Preferences.getUserName(controller));
             player2.setPlayerType(PlayerType.User);
             userView.setPlayer(player2);
             playerRepository.createPlayer(userView.getPlayer());

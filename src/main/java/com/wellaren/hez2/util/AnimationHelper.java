@@ -5,9 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.al;
-import com.b.a.aq;
-import com.b.a.v;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorInflater;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.IntEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.ui.view.FieldView;
 import com.wellaren.hez2.ui.view.SimpleHandView;
@@ -25,25 +29,25 @@ public class AnimationHelper {
     public static void pulse(View view) {
 
         // Scales between 98% and 101%, giving a slight breathing effect on the view.
-        al pvhX = al.a("scaleX", new float[]{0.98f, 1.01f});
-        al pvhY = al.a("scaleY", new float[]{0.98f, 1.01f});
-        v anim = v.a(view, new al[]{pvhX, pvhY});
-        anim.b(1000L);
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", new float[]{0.98f, 1.01f});
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", new float[]{0.98f, 1.01f});
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{pvhX, pvhY});
+        anim.setDuration(1000L);
         // repeat forever, reversing direction each time
-        anim.a(-1);
-        anim.b(2);
-        anim.a();
+        anim.setRepeatCount(-1);
+        anim.setRepeatMode(2);
+        anim.start();
     }
 
-    public static com.b.a.a animateCount(TextView t, int startValue, int endValue, String prefix, boolean repeat) {
+    public static Animator animateCount(TextView t, int startValue, int endValue, String prefix, boolean repeat) {
 
         t.setAlpha(1.0f);
         // Counts integers from startValue to endValue over one second, writing each value into the
         // text.
-        aq animator = aq.a(new com.b.a.o(), new Object[]{startValue, endValue});
-        animator.c(1000L);
-        animator.a(new ScoreTextUpdater(t,prefix));
-        animator.a(new FlagEndListener(repeat));
+        ValueAnimator animator = ValueAnimator.ofObject(new IntEvaluator(), new Object[]{startValue, endValue});
+        animator.setDuration(1000L);
+        animator.addUpdateListener(new ScoreTextUpdater(t,prefix));
+        animator.addListener(new FlagEndListener(repeat));
 
         return animator;
     }
@@ -52,23 +56,23 @@ public class AnimationHelper {
      * Two-half flip: `from` turns away, then `to` turns in. Returns the second half, which starts
      * on its own.
      */
-    public static com.b.a.a flipCard(final View from, View to) {
+    public static Animator flipCard(final View from, View to) {
 
         Context context = from.getContext();
-        final com.b.a.a flipOutAnimatorSet = com.b.a.c.a(context, R.anim.mi_card_flip_left_in);
-        flipOutAnimatorSet.a(from);
-        flipOutAnimatorSet.a(300L);
-        final com.b.a.a flipInAnimatorSet2 = com.b.a.c.a(context, R.anim.mi_2_card_flip_left_in);
-        flipInAnimatorSet2.a(to);
-        flipInAnimatorSet2.a(300L);
+        final Animator flipOutAnimatorSet = AnimatorInflater.loadAnimator(context, R.anim.mi_card_flip_left_in);
+        flipOutAnimatorSet.setTarget(from);
+        flipOutAnimatorSet.setDuration(300L);
+        final Animator flipInAnimatorSet2 = AnimatorInflater.loadAnimator(context, R.anim.mi_2_card_flip_left_in);
+        flipInAnimatorSet2.setTarget(to);
+        flipInAnimatorSet2.setDuration(300L);
         // swap the views once the first half of the flip is done
-        flipOutAnimatorSet.a(new FlipSwapListener(from, to, flipInAnimatorSet2));
-        flipOutAnimatorSet.a();
+        flipOutAnimatorSet.addListener(new FlipSwapListener(from, to, flipInAnimatorSet2));
+        flipOutAnimatorSet.start();
 
         return flipInAnimatorSet2;
     }
 
-    public static com.b.a.e dealCardToHand(Context c, final SimpleHandView h, final ImageView card, final int newImage) {
+    public static AnimatorSet dealCardToHand(Context c, final SimpleHandView h, final ImageView card, final int newImage) {
 
         int xTarget = h.getRight();
         int yTarget = h.getTop();
@@ -84,45 +88,45 @@ public class AnimationHelper {
         // Each scale step takes a quarter of the move time (75 ms at 300). The four steps run in
         // sequence alongside the move.
         int sanitizeDuration = duration / 4;
-        v moveOutX = v.a(card, "translationX", new float[]{0.0f, deltaX});
-        moveOutX.b((long) duration);
-        v moveOutY = v.a(card, "translationY", new float[]{0.0f, deltaY});
-        moveOutY.b((long) duration);
-        com.b.a.a flipOutAnimatorSet = com.b.a.c.a(c, R.anim.mi_card_flip_left_in);
-        flipOutAnimatorSet.a(card);
+        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", new float[]{0.0f, deltaX});
+        moveOutX.setDuration((long) duration);
+        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", new float[]{0.0f, deltaY});
+        moveOutY.setDuration((long) duration);
+        Animator flipOutAnimatorSet = AnimatorInflater.loadAnimator(c, R.anim.mi_card_flip_left_in);
+        flipOutAnimatorSet.setTarget(card);
 
-        com.b.a.a flipInAnimatorSet = com.b.a.c.a(c, R.anim.mi_2_card_flip_left_in);
-        flipInAnimatorSet.a(card);
-        v scaleUpX = v.a(card, "scaleX", new float[]{1.2f});
-        scaleUpX.b((long) sanitizeDuration);
-        v scaleDownX = v.a(card, "scaleX", new float[]{1f});
-        scaleDownX.b((long) sanitizeDuration);
-        v scaleUpY = v.a(card, "scaleY", new float[]{1.2f});
-        scaleUpY.b((long) sanitizeDuration);
-        v scaleDownY = v.a(card, "scaleY", new float[]{1f});
-        scaleDownY.b((long) sanitizeDuration);
+        Animator flipInAnimatorSet = AnimatorInflater.loadAnimator(c, R.anim.mi_2_card_flip_left_in);
+        flipInAnimatorSet.setTarget(card);
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1.2f});
+        scaleUpX.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1f});
+        scaleDownX.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1.2f});
+        scaleUpY.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1f});
+        scaleDownY.setDuration((long) sanitizeDuration);
 
-        com.b.a.e sX = new com.b.a.e();
-        sX.a(moveOutX, moveOutY);
+        AnimatorSet sX = new AnimatorSet();
+        sX.playTogether(moveOutX, moveOutY);
 
-        com.b.a.e sY = new com.b.a.e();
-        sY.a(scaleUpY, scaleUpX);
+        AnimatorSet sY = new AnimatorSet();
+        sY.playTogether(scaleUpY, scaleUpX);
 
-        com.b.a.e sZ = new com.b.a.e();
-        sZ.a(scaleDownX, scaleDownY);
+        AnimatorSet sZ = new AnimatorSet();
+        sZ.playTogether(scaleDownX, scaleDownY);
 
-        com.b.a.e sS = new com.b.a.e();
+        AnimatorSet sS = new AnimatorSet();
         // The card grows, flips out, flips in, then shrinks back to normal size.
-        sS.b(sY, flipOutAnimatorSet, flipInAnimatorSet, sZ);
+        sS.playSequentially(sY, flipOutAnimatorSet, flipInAnimatorSet, sZ);
 
-        com.b.a.e sQ = new com.b.a.e();
-        sQ.a(sX, sS);
+        AnimatorSet sQ = new AnimatorSet();
+        sQ.playTogether(sX, sS);
 
-        sQ.a();
+        sQ.start();
 
         // The face image is swapped when the first half of the flip ends, so the new face appears
         // only on the turned-in side.
-        flipOutAnimatorSet.a(new ImageSetListener(card, newImage));
+        flipOutAnimatorSet.addListener(new ImageSetListener(card, newImage));
 
         return sQ;
     }
@@ -131,7 +135,7 @@ public class AnimationHelper {
      * Like dealCardToHand, but without the flip; the card keeps its back image and lands on the
      * hand's top edge.
      */
-    public static com.b.a.e dealCardToHandQuick(Context c, final SimpleHandView h, final ImageView card, final int newImage) {
+    public static AnimatorSet dealCardToHandQuick(Context c, final SimpleHandView h, final ImageView card, final int newImage) {
 
         int xTarget = h.getRight();
         int yTarget = h.getTop();
@@ -143,41 +147,41 @@ public class AnimationHelper {
 
         // Grow and shrink each take half the move time, so they end together with the move.
         int sanitizeDuration = duration / 2;
-        v moveOutX = v.a(card, "translationX", new float[]{0.0f, deltaX});
-        moveOutX.b((long) duration);
-        v moveOutY = v.a(card, "translationY", new float[]{0.0f, deltaY});
-        moveOutY.b((long) duration);
+        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", new float[]{0.0f, deltaX});
+        moveOutX.setDuration((long) duration);
+        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", new float[]{0.0f, deltaY});
+        moveOutY.setDuration((long) duration);
 
-        v scaleUpX = v.a(card, "scaleX", new float[]{1.2f});
-        scaleUpX.b((long) sanitizeDuration);
-        v scaleDownX = v.a(card, "scaleX", new float[]{1f});
-        scaleDownX.b((long) sanitizeDuration);
-        v scaleUpY = v.a(card, "scaleY", new float[]{1.2f});
-        scaleUpY.b((long) sanitizeDuration);
-        v scaleDownY = v.a(card, "scaleY", new float[]{1f});
-        scaleDownY.b((long) sanitizeDuration);
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1.2f});
+        scaleUpX.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1f});
+        scaleDownX.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1.2f});
+        scaleUpY.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1f});
+        scaleDownY.setDuration((long) sanitizeDuration);
 
-        com.b.a.e sX = new com.b.a.e();
-        sX.a(moveOutX, moveOutY);
+        AnimatorSet sX = new AnimatorSet();
+        sX.playTogether(moveOutX, moveOutY);
 
-        com.b.a.e sY = new com.b.a.e();
-        sY.a(scaleUpY, scaleUpX);
+        AnimatorSet sY = new AnimatorSet();
+        sY.playTogether(scaleUpY, scaleUpX);
 
-        com.b.a.e sZ = new com.b.a.e();
-        sZ.a(scaleDownX, scaleDownY);
+        AnimatorSet sZ = new AnimatorSet();
+        sZ.playTogether(scaleDownX, scaleDownY);
 
-        com.b.a.e sS = new com.b.a.e();
-        sS.b(sY, sZ);
+        AnimatorSet sS = new AnimatorSet();
+        sS.playSequentially(sY, sZ);
 
-        com.b.a.e sQ = new com.b.a.e();
-        sQ.a(sX, sS);
+        AnimatorSet sQ = new AnimatorSet();
+        sQ.playTogether(sX, sS);
 
-        sQ.a();
+        sQ.start();
 
         return sQ;
     }
 
-    public static com.b.a.e playCardToField(final ImageView card, FieldView f) {
+    public static AnimatorSet playCardToField(final ImageView card, FieldView f) {
 
         int xTarget = f.getRight();
         int yTarget = f.getTop();
@@ -186,36 +190,36 @@ public class AnimationHelper {
         int deltaY = -(card.getTop() - yTarget);
 
         int sanitizeDuration = duration / 2;
-        v moveOutX = v.a(card, "translationX", new float[]{0.0f, deltaX});
-        moveOutX.b((long) duration);
-        v moveOutY = v.a(card, "translationY", new float[]{0.0f, deltaY});
-        moveOutY.b((long) duration);
+        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", new float[]{0.0f, deltaX});
+        moveOutX.setDuration((long) duration);
+        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", new float[]{0.0f, deltaY});
+        moveOutY.setDuration((long) duration);
 
-        v scaleUpX = v.a(card, "scaleX", new float[]{1.2f});
-        scaleUpX.b((long) sanitizeDuration);
-        v scaleUpY = v.a(card, "scaleY", new float[]{1.2f});
-        scaleUpY.b((long) sanitizeDuration);
-        v scaleDownX = v.a(card, "scaleX", new float[]{1f});
-        scaleDownX.b((long) sanitizeDuration);
-        v scaleDownY = v.a(card, "scaleY", new float[]{1f});
-        scaleDownY.b((long) sanitizeDuration);
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1.2f});
+        scaleUpX.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1.2f});
+        scaleUpY.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1f});
+        scaleDownX.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1f});
+        scaleDownY.setDuration((long) sanitizeDuration);
 
-        com.b.a.e sX = new com.b.a.e();
-        sX.a(moveOutX, moveOutY);
+        AnimatorSet sX = new AnimatorSet();
+        sX.playTogether(moveOutX, moveOutY);
 
-        com.b.a.e sY = new com.b.a.e();
-        sY.a(scaleUpY, scaleUpX);
+        AnimatorSet sY = new AnimatorSet();
+        sY.playTogether(scaleUpY, scaleUpX);
 
-        com.b.a.e sZ = new com.b.a.e();
-        sZ.a(scaleDownX, scaleDownY);
+        AnimatorSet sZ = new AnimatorSet();
+        sZ.playTogether(scaleDownX, scaleDownY);
 
-        com.b.a.e sS = new com.b.a.e();
-        sS.b(sY, sZ);
+        AnimatorSet sS = new AnimatorSet();
+        sS.playSequentially(sY, sZ);
 
-        com.b.a.e sQ = new com.b.a.e();
-        sQ.a(sX, sS);
+        AnimatorSet sQ = new AnimatorSet();
+        sQ.playTogether(sX, sS);
 
-        sQ.a();
+        sQ.start();
 
         return sQ;
     }

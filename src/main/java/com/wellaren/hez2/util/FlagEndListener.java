@@ -1,5 +1,6 @@
 package com.wellaren.hez2.util;
 
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
@@ -15,7 +16,7 @@ final class FlagEndListener extends AnimationEndListener {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
 
         if (flag) {
         }

@@ -2,6 +2,7 @@ package com.wellaren.hez2.util;
 
 import android.view.View;
 
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
@@ -12,9 +13,9 @@ final class FlipSwapListener extends AnimationEndListener {
 
     final View hideView;
     final View showView;
-    final com.b.a.a flipIn;
+    final Animator flipIn;
 
-    FlipSwapListener(View hView, View sView, com.b.a.a flip) {
+    FlipSwapListener(View hView, View sView, Animator flip) {
 
         hideView = hView;
         showView = sView;
@@ -22,11 +23,11 @@ final class FlipSwapListener extends AnimationEndListener {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
         hideView.setRotationY(0);
         showView.setRotationY(0);
         hideView.setVisibility(View.INVISIBLE);
         showView.setVisibility(View.VISIBLE);
-        flipIn.a();
+        flipIn.start();
     }
 }

@@ -2,6 +2,7 @@ package com.wellaren.hez2.util;
 
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
@@ -19,7 +20,7 @@ final class ImageSetListener extends AnimationEndListener {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
 
         imageView.setImageResource(resId);
     }

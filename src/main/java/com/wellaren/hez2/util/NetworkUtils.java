@@ -21,21 +21,21 @@ public class NetworkUtils {
 
     public static void setBannerActive(boolean active, Context c) {
 
-        Preferences.setBoolean(c, "ad_banner_active", active);
+        Preferences.put(c, "ad_banner_active", active);
     }
 
     public static void setInterActive(boolean active, Context c) {
 
-        Preferences.setBoolean(c, "ad_inter_active", active);
+        Preferences.put(c, "ad_inter_active", active);
     }
 
     public static void setChartboostOnlyActive(boolean active, Context c) {
 
-        Preferences.setBoolean(c, "ad_chartboost_only_active", active);
+        Preferences.put(c, "ad_chartboost_only_active", active);
     }
 
     public static void setMediationActive(boolean active, Context c) {
 
-        Preferences.setBoolean(c, "ad_mediation_active", active);
+        Preferences.put(c, "ad_mediation_active", active);
     }
 }

@@ -15,6 +15,6 @@ class RestartRotationRunnable implements Runnable {
     @Override
     public void run() {
 
-        listener.spinner.animatorSet.a();
+        listener.spinner.animatorSet.start();
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorInflater;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.wellaren.hez2.R;
 
 /**
@@ -11,18 +14,18 @@ import com.wellaren.hez2.R;
  */
 public class RotationAnimator {
 
-    com.b.a.e animatorSet;
+    AnimatorSet animatorSet;
 
     boolean looping;
     int delay;
 
     public RotationAnimator(Context context, ImageView v) {
 
-        com.b.a.a rotation = com.b.a.c.a(context, R.anim.rotate_anim);
-        rotation.a(v);
-        animatorSet = new com.b.a.e();
-        animatorSet.b(new com.b.a.a[]{rotation});
-        animatorSet.a(new RotationEndListener(this));
+        Animator rotation = AnimatorInflater.loadAnimator(context, R.anim.rotate_anim);
+        rotation.setTarget(v);
+        animatorSet = new AnimatorSet();
+        animatorSet.playSequentially(new Animator[]{rotation});
+        animatorSet.addListener(new RotationEndListener(this));
     }
 
     public void setDelay(int newDelay) {

@@ -2,6 +2,7 @@ package com.wellaren.hez2.util;
 
 import android.os.Handler;
 
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
@@ -18,7 +19,7 @@ class RotationEndListener extends AnimationEndListener {
     }
 
     @Override
-    public void b(com.b.a.a animation) {
+    public void onAnimationEnd(Animator animation) {
 
         if (spinner.looping) {
             // A new Handler binds to the current thread's looper, so this has to run on a thread

@@ -2,13 +2,13 @@ package com.wellaren.hez2.util;
 
 import android.widget.TextView;
 
-import com.b.a.aq;
-import com.b.a.ax;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Writes each animated value into the text with a fixed prefix.
  */
-final class ScoreTextUpdater implements ax {
+final class ScoreTextUpdater implements AnimatorUpdateListener {
 
     final TextView view;
     final String prefix;
@@ -20,8 +20,8 @@ final class ScoreTextUpdater implements ax {
     }
 
     @Override
-    public void a(aq valueAnimator) {
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
 
-        view.setText(prefix+valueAnimator.h());
+        view.setText(prefix+valueAnimator.getAnimatedValue());
     }
 }

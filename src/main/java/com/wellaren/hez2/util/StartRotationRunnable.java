@@ -15,6 +15,6 @@ class StartRotationRunnable implements Runnable {
     @Override
     public void run() {
 
-        spinner.animatorSet.a();
+        spinner.animatorSet.start();
     }
 }

@@ -145,6 +145,14 @@ public class ResultDialog extends Dialog {
         this.showMessages = showMessages;
     }
 
+    /**
+     * Shows or hides the close button, so a network game can keep the dialog open until both
+     * sides answer.
+     */
+    public void setClosable(boolean closable) {
+        findViewById(R.id.close).setVisibility(closable ? View.VISIBLE : View.GONE);
+    }
+
     public void setMatchesNumber(int number) {
         ((TextView) findViewById(R.id.matches_number)).setText("" + number);
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.a.a;
+import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.util.AnimationHelper;
 
 /**
@@ -39,14 +39,14 @@ public class FlipView extends FrameLayout implements android.view.View.OnClickLi
      * With animate, the currently shown child flips out and flipped toggles; without it, the view
      * resets to the front and then runs the front-to-back flip.
      */
-    public a flip(boolean animate) {
-        a anim;
+    public Animator flip(boolean animate) {
+        Animator anim;
         if (animate) {
-            anim = AnimationHelper.flip(getChildAt(flipped ? 0 : 1), getChildAt(flipped ? 1 : 0));
+            anim = AnimationHelper.flipCard(getChildAt(flipped ? 0 : 1), getChildAt(flipped ? 1 : 0));
             flipped = !flipped;
         } else {
             resetFlip();
-            anim = AnimationHelper.flip(getChildAt(0), getChildAt(1));
+            anim = AnimationHelper.flipCard(getChildAt(0), getChildAt(1));
         }
         return anim;
     }

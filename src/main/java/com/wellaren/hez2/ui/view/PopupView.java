@@ -31,7 +31,7 @@ public abstract class PopupView {
     protected Drawable background;
     protected View anchor;
     protected ImageView arrowUp, arrowDown;
-    protected boolean touchable, autoDismiss, animated = true, above;
+    protected boolean touchable, autoDismiss, animated = true, above, showArrow = true;
 
     public PopupView(Context context, int resId) {
         this.context = context;
@@ -109,7 +109,7 @@ public abstract class PopupView {
                 - popupHeight;
         (above ? arrowDown : this.arrowUp).setVisibility(View.INVISIBLE);
         ImageView arrow = above ? arrowUp : arrowDown;
-        arrow.setVisibility(View.VISIBLE);
+        arrow.setVisibility(showArrow ? View.VISIBLE : View.INVISIBLE);
         // The arrow width comes from the content measure pass above.
         int arrowWidth = arrow.getMeasuredWidth();
         ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) arrow
@@ -176,6 +176,13 @@ public abstract class PopupView {
 
     public void setAnimated(boolean animated) {
         this.animated = animated;
+    }
+
+    /**
+     * The arrow pointing at the anchor shows by default.
+     */
+    public void setShowArrow(boolean showArrow) {
+        this.showArrow = showArrow;
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.v;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.Styleables;
 import com.wellaren.hez2.cards.Card;
@@ -146,6 +146,6 @@ public class SimpleHandView extends LinearLayout {
             total = cardView.getLeft();
         }
         
-        v.a(scroller, "scrollX", new int[] { total }).a();
+        ObjectAnimator.ofInt(scroller, "scrollX", new int[] { total }).start();
     }
 }

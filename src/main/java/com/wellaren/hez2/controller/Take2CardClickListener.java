@@ -8,11 +8,11 @@ import com.wellaren.hez2.ui.view.CardView;
 /**
  * {@link View.OnClickListener} to handle card play.
  */
-class CardClickListener implements View.OnClickListener
+class Take2CardClickListener implements View.OnClickListener
 {
 	final GameBluetoothController controller;
 
-	CardClickListener(GameBluetoothController controller)
+	Take2CardClickListener(GameBluetoothController controller)
 	{
 		this.controller = controller;
 	}

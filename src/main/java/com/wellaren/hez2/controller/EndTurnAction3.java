@@ -1,0 +1,21 @@
+package com.wellaren.hez2.controller;
+
+import android.util.Log;
+
+/**
+ * Applies the opponent's switch-player message to the local turn manager.
+ */
+class EndTurnAction3 extends GameAction2 {
+        final GameGplusController controller;
+
+        EndTurnAction3(GameGplusController controller) {
+            super(controller);
+            this.controller = controller;
+        }
+
+        @Override
+        public void execute() {
+            Log.i(GameGplusController.TAG, "Action : SwitchPlayer");
+            controller.turnManager.advancePlayer();
+        }
+    }

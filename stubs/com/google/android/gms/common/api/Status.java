@@ -1,0 +1,33 @@
+// Stand-in for Google Play services' Status (no registry here serves it).
+package com.google.android.gms.common.api;
+
+/**
+ * Outcome of a call: code 0 is success (the stand-ins give 0, or 6501 for an unknown match).
+ */
+public final class Status {
+    private final int statusCode;
+
+    public Status(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /**
+     * No message is attached to these results.
+     */
+    public String getStatusMessage() {
+        return null;
+    }
+
+    public boolean isSuccess() {
+        return statusCode == 0;
+    }
+
+    @Override
+    public String toString() {
+        return "Status " + statusCode;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Google Play services' Invitation (no registry here serves it).
+package com.google.android.gms.games.multiplayer;
+
+/**
+ * An invitation to a turn-based match; its id is the match id.
+ */
+public class Invitation {
+    private final String invitationId;
+    private final Participant inviter;
+
+    public Invitation(String invitationId, Participant inviter) {
+        this.invitationId = invitationId;
+        this.inviter = inviter;
+    }
+
+    public String getInvitationId() {
+        return invitationId;
+    }
+
+    public Participant getInviter() {
+        return inviter;
+    }
+}
