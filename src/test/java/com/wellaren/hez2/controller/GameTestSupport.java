@@ -1,0 +1,127 @@
+package com.wellaren.hez2.controller;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.wellaren.hez2.R;
+import com.wellaren.hez2.cards.Card;
+import com.wellaren.hez2.cards.Effect;
+import com.wellaren.hez2.cards.Suit;
+import com.wellaren.hez2.game.GameState;
+import com.wellaren.hez2.ui.player.GameEngine;
+import com.wellaren.hez2.ui.view.CardView;
+import com.wellaren.hez2.ui.view.SimpleHandView;
+import com.wellaren.hez2.util.Preferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared steps of the game tests: the looper, the home screen, taps for the user, rigged hands.
+ */
+class GameTestSupport {
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Idles until the condition holds (background database threads included), or fails. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600; i++) {
+            if (condition.call()) {
+                return;
+            }
+            idle(100);
+            Thread.sleep(5);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    /** Home screen after the tour was seen; a tap on the given button starts the returned intent. */
+    static Intent fromHome(int buttonId) {
+        Preferences.put(RuntimeEnvironment.getApplication(), "WHATS_NEW", true);
+        ActivityController<Main> home = Robolectric.buildActivity(Main.class).setup();
+        home.get().findViewById(buttonId).performClick();
+        Intent intent = Shadows.shadowOf(home.get()).getNextStartedActivity();
+        // Main's endless pulse animations would keep a paused looper busy: leave it as Android would.
+        home.pause().stop().destroy();
+        return intent;
+    }
+
+    /** The offline game from the home screen, a new series of the given length, dealt. */
+    static GameController startOffline(int numberIndex) {
+        GameController c = Robolectric.buildActivity(GameController.class, fromHome(R.id.play_offline)).setup().get();
+        ((ViewGroup) c.matchesDialog.findViewById(R.id.layout_numbers)).getChildAt(numberIndex).performClick();
+        c.matchesDialog.findViewById(R.id.yes).performClick();
+        while (c.turnManager.getState() == GameState.Init) {
+            idle(100);
+        }
+        return c;
+    }
+
+    static AlertDialog suitDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** One tap for the user: the suit after a JUDGE, else a playable card, else the deck. */
+    static void tapForUser(GameController c) {
+        if (suitDialog() != null) {
+            Shadows.shadowOf(suitDialog()).clickOnItem(0);
+            return;
+        }
+        GameState state = c.turnManager.getState();
+        Effect effect = c.playedPile.getLastEffect();
+        ViewGroup cards = (ViewGroup) c.userHandView.findViewById(R.id.container);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            Card card = ((CardView) cards.getChildAt(i)).getCard();
+            boolean legal = card.suit == c.playedPile.getLastSuit() || card.number == c.playedPile.getLastNumber();
+            if (legal && (state != GameState.Effect || card.effect == effect)) {
+                cards.getChildAt(i).performClick();
+                return;
+            }
+        }
+        c.deckView.performClick();
+    }
+
+    static boolean userMustAct(GameController c) {
+        GameState state = c.turnManager.getState();
+        return suitDialog() != null
+                || c.turnManager.isUserTurn() && (state == GameState.UserTurn || state == GameState.Effect);
+    }
+
+    static Card card(GameController c, int number, Suit suit) {
+        return c.deck.findCard(number, suit);
+    }
+
+    /** Replaces a seat's hand (0 the user, 1 the opponent) with the given cards. */
+    static void rig(GameController c, int seat, Card... cards) {
+        GameEngine player = c.turnManager.getPlayer(seat);
+        SimpleHandView view = seat == 0 ? c.userHandView : c.opponentHandView;
+        player.getHand().getCards().clear();
+        view.clear();
+        for (Card card : cards) {
+            c.deck.returnCard(card);
+            player.getHand().addCard(card);
+            CardView cardView = view.addCard(card);
+            cardView.setVisibility(View.VISIBLE);
+            if (seat == 0) {
+                cardView.setOnClickListener(new CardClick(c));
+            }
+        }
+    }
+
+    static void tap(GameController c, Card card) {
+        c.userHandView.findCardView(card).performClick();
+        idle(2000);
+    }
+}
