@@ -1,6 +1,7 @@
 package com.wellaren.hez2.controller;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,10 @@ import com.wellaren.hez2.R;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.cards.Suit;
+import com.wellaren.hez2.domain.database.DatabaseManager;
+import com.wellaren.hez2.game.SoundManager;
+import com.wellaren.hez2.game.ThemeManager;
+import com.google.android.gms.games.multiplayer.turnbased.StandIn;
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.ui.player.GameEngine;
 import com.wellaren.hez2.ui.view.CardView;
@@ -66,6 +71,18 @@ class GameTestSupport {
             idle(100);
         }
         return c;
+    }
+
+    /** Leaves the app's singletons as a new process finds them: tests share one process. */
+    static void reset(BaseGameController c) {
+        if (c != null) {
+            c.turnManager.dispose();
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        DatabaseManager.getInstance(app).dispose();
+        ThemeManager.getInstance(app).stop();
+        SoundManager.getInstance(app).release();
+        StandIn.reset();
     }
 
     static AlertDialog suitDialog() {
