@@ -18,7 +18,7 @@ final class NtpSyncThread extends Thread {
 
         // Waits up to 15000 ms; on failure the calendar stays as it was and the device clock
         // remains in use.
-        if (client.requestTime("pool.ntp.org", 15000)) {
+        if (client.requestTime(System.getProperty("ntp.host", "pool.ntp.org"), 15000)) {
 
             // NTP time plus the time elapsed since the NTP reference was taken
             long now = client.getNtpTime() + SystemClock.elapsedRealtime() - client.getReferenceTime();

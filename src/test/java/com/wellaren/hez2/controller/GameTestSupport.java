@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.cards.Effect;
@@ -83,6 +84,8 @@ class GameTestSupport {
         ThemeManager.getInstance(app).stop();
         SoundManager.getInstance(app).release();
         StandIn.reset();
+        // Animations left running (Main's endless pulses) would hold nineoldandroids' frame loop.
+        ValueAnimator.clearAllAnimations();
     }
 
     static AlertDialog suitDialog() {

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.wellaren.hez2.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class MainStartTest {
         try (FileOutputStream out = new FileOutputStream("target/" + name)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @After
+    public void leave() {
+        GameTestSupport.reset(null);
     }
 
     @Test

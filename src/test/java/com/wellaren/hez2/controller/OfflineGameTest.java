@@ -14,6 +14,7 @@ import com.wellaren.hez2.domain.database.DatabaseManager;
 import com.wellaren.hez2.domain.model.Match;
 import com.wellaren.hez2.domain.model.MatchState;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +28,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGameTest {
 
+    GameController c;
+
+    @After
+    public void leave() {
+        reset(c);
+    }
+
     @Test
     public void seriesOfThreePlayedToItsEndWithTaps() throws Exception {
-        final GameController c = startOffline(0);
+        c = startOffline(0);
         assertEquals("3", ((TextView) c.findViewById(R.id.matches_number)).getText().toString());
         int rounds = 0;
         int pileSize = c.playedPile.getCards().size();
