@@ -3,19 +3,21 @@ package com.wellaren.hez2.controller;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.games.multiplayer.turnbased.StandIn;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.cards.Suit;
 import com.wellaren.hez2.domain.database.DatabaseManager;
+import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.game.SoundManager;
 import com.wellaren.hez2.game.ThemeManager;
-import com.google.android.gms.games.multiplayer.turnbased.StandIn;
-import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.ui.player.GameEngine;
 import com.wellaren.hez2.ui.view.CardView;
 import com.wellaren.hez2.ui.view.SimpleHandView;
@@ -27,7 +29,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +42,21 @@ class GameTestSupport {
 
     static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Runs the main looper for ms of clock time, 10 ms at a time and only the tasks then due: the
+     * network games' action queues re-post themselves with no delay while an animation runs, which
+     * idle() would repeat forever.
+     */
+    static void pump(long ms) {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 10) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            for (int i = 0; i < 100 && looper.getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis(); i++) {
+                looper.runOneTask();
+            }
+        }
     }
 
     /** Idles until the condition holds (background database threads included), or fails. */
