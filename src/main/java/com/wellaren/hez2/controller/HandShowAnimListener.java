@@ -31,7 +31,7 @@ class HandShowAnimListener extends AnimationEndListener
 		try
 		{
 			controller.deckStub.setVisibility(View.GONE);
-			view.clear();
+			view.revealLastCard();
 			// Cleared before process() so that queued draw actions, which wait while resumed is
 			// set, can run.
 			controller.resumed = false;

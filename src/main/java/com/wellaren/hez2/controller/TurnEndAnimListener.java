@@ -32,7 +32,7 @@ class TurnEndAnimListener extends AnimationEndListener
 		try
 		{
 			controller.deckStub.setVisibility(View.GONE);
-			view.clear();
+			view.revealLastCard();
 			controller.resumed = false;
 			// For example, with pendingDraws 2, draws continue at roundCount 0 and 1 and stop at
 			// 2.

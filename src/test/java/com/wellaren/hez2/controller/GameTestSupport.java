@@ -138,6 +138,23 @@ class GameTestSupport {
                 || c.turnManager.isUserTurn() && (state == GameState.UserTurn || state == GameState.Effect);
     }
 
+    /** Taps for the user until the round's result shows. */
+    static void playRound(GameController c) {
+        while (!c.resultDialog.isShowing()) {
+            idle(100);
+            if (userMustAct(c)) {
+                tapForUser(c);
+            }
+        }
+    }
+
+    /** Saves the round just played under the title, and deals the next. */
+    static void saveAndPlayOn(GameController c, String title) {
+        c.resultDialog.findViewById(R.id.checkBox1).performClick();
+        ((android.widget.TextView) c.resultDialog.findViewById(R.id.match_title)).setText(title);
+        c.resultDialog.getYesButton().performClick();
+    }
+
     static Card card(GameController c, int number, Suit suit) {
         return c.deck.findCard(number, suit);
     }

@@ -54,7 +54,8 @@ public abstract class GameEngine {
                     answer = card;
                 }
             }
-        } else if (index < moves.size() && moves.get(index).getMoveType() == Move.MoveType.Throw) {
+        } else if (index < moves.size() && moves.get(index).getMoveType() == Move.MoveType.Throw
+                && moves.get(index).getCardEffect() == effect) {
             replayNextMove();
             return;
         }
@@ -124,14 +125,16 @@ public abstract class GameEngine {
     }
 
     /**
-     * The suit a JUDGE was followed with in the recording: the suit of the other seat's next
-     * played card, or the pile's suit when it played none.
+     * The suit a JUDGE was followed with in the recording: that of the first card played after
+     * it, the two seats' moves taken in turn from the other seat's; else the pile's.
      */
     private Suit getReplayedSuit() {
         GameEngine other = turnManager.getPlayer(turnManager.getPlayer(0) == this ? 1 : 0);
-        for (int i = other.index; i < other.moves.size(); i++) {
-            if (other.moves.get(i).getMoveType() == Move.MoveType.Throw) {
-                return other.moves.get(i).getCardType();
+        for (int i = 0; i < moves.size() + other.moves.size(); i++) {
+            GameEngine seat = i % 2 == 0 ? other : this;
+            int at = seat.index + i / 2;
+            if (at < seat.moves.size() && seat.moves.get(at).getMoveType() == Move.MoveType.Throw) {
+                return seat.moves.get(at).getCardType();
             }
         }
         return PlayedPile.getInstance().getLastSuit();
