@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.wellaren.hez2.R;
 
@@ -68,6 +70,9 @@ public class MainStartTest {
             View button = home.findViewById(id);
             assertNotNull(button);
             assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+            // Each shows a word or an icon.
+            assertTrue(button instanceof TextView ? ((TextView) button).getText().length() > 0
+                    : ((ImageView) button).getDrawable() != null);
         }
         savePng(home, "start-next.png");
     }

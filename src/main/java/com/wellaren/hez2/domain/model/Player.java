@@ -91,7 +91,7 @@ public class Player {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof Player && bluetoothId != null && bluetoothId.equals(((Player) o).bluetoothId);
+        return o == this || o instanceof Player && bluetoothId != null && bluetoothId.equals(((Player) o).bluetoothId);
     }
 
     @Override
