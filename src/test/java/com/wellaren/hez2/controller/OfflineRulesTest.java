@@ -36,6 +36,7 @@ public class OfflineRulesTest {
     public void dealSeriesOfThree() {
         c = startOffline(0);
         assertTrue(c.turnManager.isUserTurn());
+        c.playedPile.clear();
         top(5, Suit.Copas);
     }
 
@@ -132,9 +133,9 @@ public class OfflineRulesTest {
         c.deckView.performClick();
         idle(3000);
         assertEquals(3, c.turnManager.getPlayer(0).getHand().size());
-        assertEquals(5, c.deck.countRemaining());
+        assertEquals(4, c.deck.countRemaining());
         assertEquals(2, c.playedPile.getCards().size());
-        assertEquals("5", ((TextView) c.findViewById(R.id.deck_count)).getText().toString());
+        assertEquals("4", ((TextView) c.findViewById(R.id.deck_count)).getText().toString());
     }
 
     @Test

@@ -115,8 +115,6 @@ public abstract class GameEngine {
             if (move.getMoveType() == Move.MoveType.Throw) {
                 index++;
                 controller.onCardSelected(Deck.getInstance(controller).findCard(move.getCardNumber(), move.getCardType()));
-            } else if (turnManager.getState() == GameState.Effect) {
-                controller.onEffectApplied();
             } else {
                 controller.onTurnTimeout();
             }
