@@ -2,8 +2,11 @@ package com.wellaren.hez2.controller;
 
 import static com.wellaren.hez2.controller.GameTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.j256.ormlite.dao.CloseableIterator;
@@ -13,11 +16,13 @@ import com.wellaren.hez2.cards.Suit;
 import com.wellaren.hez2.domain.database.DatabaseManager;
 import com.wellaren.hez2.domain.model.Match;
 import com.wellaren.hez2.domain.model.MatchState;
+import com.wellaren.hez2.util.Preferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -81,5 +86,25 @@ public class OfflineGameTest {
         saved.closeQuietly();
         assertEquals("round 1", first.getTitle());
         assertTrue(first.getMoves().size() >= 10);
+    }
+
+    @Test
+    public void volumeToggleAndQuitDialogOnTheBoard() {
+        c = startOffline(0);
+        ImageView volume = (ImageView) c.findViewById(R.id.volume);
+        for (boolean on : new boolean[]{false, true}) {
+            volume.performClick();
+            assertEquals(on, Preferences.isSoundOn(c));
+            assertEquals(on ? R.drawable.ic_action_volume_on : R.drawable.ic_action_volume_muted,
+                    Shadows.shadowOf(volume.getDrawable()).getCreatedFromResId());
+        }
+        c.onBackPressed();
+        assertTrue(c.exitDialog.isShowing());
+        c.exitDialog.getNoButton().performClick();
+        assertFalse(c.exitDialog.isShowing());
+        assertNull(Shadows.shadowOf(c).getNextStartedActivity());
+        c.onBackPressed();
+        c.exitDialog.getYesButton().performClick();
+        assertEquals(Main.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
     }
 }
