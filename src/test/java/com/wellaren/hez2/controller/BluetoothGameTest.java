@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.cards.Suit;
-import com.wellaren.hez2.ui.player.GameEngine;
-import com.wellaren.hez2.ui.view.CardView;
 import com.wellaren.hez2.ui.view.SimpleHandView;
 
 import org.junit.After;
@@ -118,19 +116,7 @@ public class BluetoothGameTest {
 
     /** Replaces a seat's hand (0 the user, 1 the peer) with the given cards. */
     static void rig(GameBluetoothController c, int seat, Card... cards) {
-        GameEngine player = c.turnManager.getPlayer(seat);
-        SimpleHandView view = seat == 0 ? c.userHandView : c.opponentHandView;
-        player.getHand().getCards().clear();
-        view.clear();
-        for (Card card : cards) {
-            c.deck.returnCard(card);
-            player.getHand().addCard(card);
-            CardView cardView = view.addCard(card);
-            cardView.setVisibility(View.VISIBLE);
-            if (seat == 0) {
-                cardView.setOnClickListener(new StrictCardClickListener(c));
-            }
-        }
+        GameTestSupport.rig(c, new StrictCardClickListener(c), seat, cards);
     }
 
     @Test

@@ -161,6 +161,11 @@ class GameTestSupport {
 
     /** Replaces a seat's hand (0 the user, 1 the opponent) with the given cards. */
     static void rig(GameController c, int seat, Card... cards) {
+        rig(c, new CardClick(c), seat, cards);
+    }
+
+    /** The same in any game, the user's cards answering taps with the game's own listener. */
+    static void rig(BaseGameController c, View.OnClickListener userTap, int seat, Card... cards) {
         GameEngine player = c.turnManager.getPlayer(seat);
         SimpleHandView view = seat == 0 ? c.userHandView : c.opponentHandView;
         player.getHand().getCards().clear();
@@ -171,7 +176,7 @@ class GameTestSupport {
             CardView cardView = view.addCard(card);
             cardView.setVisibility(View.VISIBLE);
             if (seat == 0) {
-                cardView.setOnClickListener(new CardClick(c));
+                cardView.setOnClickListener(userTap);
             }
         }
     }

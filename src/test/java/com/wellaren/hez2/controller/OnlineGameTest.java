@@ -26,9 +26,6 @@ import com.wellaren.hez2.cards.Suit;
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.game.LeaderboardManager;
 import com.wellaren.hez2.game.Score;
-import com.wellaren.hez2.ui.player.GameEngine;
-import com.wellaren.hez2.ui.view.CardView;
-import com.wellaren.hez2.ui.view.SimpleHandView;
 import com.wellaren.hez2.util.Preferences;
 
 import org.junit.After;
@@ -115,19 +112,7 @@ public class OnlineGameTest {
 
     /** Replaces a seat's hand (0 the user, 1 the other player). */
     static void rig(GameGplusController c, int seat, Card... cards) {
-        GameEngine player = c.turnManager.getPlayer(seat);
-        SimpleHandView view = seat == 0 ? c.userHandView : c.opponentHandView;
-        player.getHand().getCards().clear();
-        view.clear();
-        for (Card card : cards) {
-            c.deck.returnCard(card);
-            player.getHand().addCard(card);
-            CardView cardView = view.addCard(card);
-            cardView.setVisibility(View.VISIBLE);
-            if (seat == 0) {
-                cardView.setOnClickListener(new CardClickListener2(c));
-            }
-        }
+        GameTestSupport.rig(c, new CardClickListener2(c), seat, cards);
     }
 
     static String wire(Card card) {
