@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.wellaren.hez2.R;
 import com.wellaren.hez2.game.SoundManager;
 import com.wellaren.hez2.game.Theme;
 import com.wellaren.hez2.game.ThemeManager;
@@ -31,10 +32,10 @@ class ThemeListAdapter extends ArrayAdapter<Theme> implements View.OnClickListen
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(getContext())
-                .inflate(android.R.layout.activity_list_item, parent, false);
+                .inflate(R.layout.list_item_player, parent, false);
         Theme theme = getItem(position);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(theme.nameResId);
-        ((ImageView) view.findViewById(android.R.id.icon)).setImageResource(theme.iconResId);
+        ((TextView) view.findViewById(R.id.name)).setText(theme.nameResId);
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(theme.iconResId);
         view.setTag(theme);
         view.setOnClickListener(this);
         return view;

@@ -2,6 +2,7 @@ package com.wellaren.hez2.ui.view.chat;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.wellaren.hez2.R;
 import com.wellaren.hez2.cards.labels.Localized;
 import com.wellaren.hez2.cards.labels.Scored;
 import com.wellaren.hez2.game.ChatManager;
@@ -63,7 +65,9 @@ public class ChatPagerAdapter extends PagerAdapter
                 texts.add(message.getLocalName());
             }
             page = new ListView(context);
-            page.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, texts));
+            // Rows in the light dialog theme: dark text on the popup's white.
+            page.setAdapter(new ArrayAdapter<>(new ContextThemeWrapper(context, R.style.AppTheme_Dialog),
+                    android.R.layout.simple_list_item_1, texts));
         } else {
             GridView grid = new GridView(context);
             grid.setNumColumns(5);
