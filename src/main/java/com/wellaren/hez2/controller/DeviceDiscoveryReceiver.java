@@ -37,7 +37,10 @@ class DeviceDiscoveryReceiver extends BroadcastReceiver {
                     'B',
                     context.getString(R.string.joueurs));
             // Add the device as a player to the list
-            controller.playersAdapter.add(player);
+            // (createPlayer gives none for a device that is neither a phone nor a tablet)
+            if (player != null) {
+                controller.playersAdapter.add(player);
+            }
         }
         catch (Exception e) {
             FirebaseCrash.report(e);

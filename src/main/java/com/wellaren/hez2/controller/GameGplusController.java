@@ -1593,7 +1593,7 @@ public class GameGplusController extends BaseGameController implements
 			CardView cardView = activeHand.addCard(card);
 
 			if (turnManager.isUserTurn() && cardView != null) {
-				cardView.setOnClickListener(new CardClickListener3(this));
+				cardView.setOnClickListener(new CardClickListener2(this));
 			}
 
 			com.nineoldandroids.animation.AnimatorSet anim;

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Walks the user through the tour pages one at a time; the back key does nothing here, so the only
- * way out is paging past the last page into Main.
+ * Walks the user through the tour pages one at a time; the back key does nothing here, so the ways
+ * out are skip and paging past the last page, both into Main.
  */
 public class GuidedTourControler extends BaseActivity implements View.OnClickListener {
 
@@ -62,7 +62,7 @@ public class GuidedTourControler extends BaseActivity implements View.OnClickLis
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
         // The view with id next is stored as skipButton and skip as nextButton; onClick switches
-        // on view id, so only R.id.next advances.
+        // on view id: R.id.next advances and R.id.skip opens Main.
         skipButton = (Button) findViewById(R.id.next);
         nextButton = (Button) findViewById(R.id.skip);
         skipButton.setOnClickListener(this);
@@ -110,6 +110,10 @@ public class GuidedTourControler extends BaseActivity implements View.OnClickLis
                     openMain();
                 }
                 showCurrentPage();
+                break;
+
+            case R.id.skip:
+                openMain();
                 break;
         }
     }

@@ -129,6 +129,13 @@ public class BluetoothGameTest {
         assertTrue(c.playersDialog.isShowing());
         ListView list = (ListView) c.playersDialog.findViewById(R.id.listView1);
         assertEquals("Peer phone", text(list.getAdapter().getView(0, null, list), R.id.name));
+        // A headset found while discovering adds no row.
+        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        Shadows.shadowOf(headset).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ClassParameter.from(int.class, BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET)));
+        c.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, headset));
+        pump(100);
+        assertEquals(1, list.getAdapter().getCount());
         Peer peer = new Peer(peerPhone.createRfcommSocketToServiceRecord(UUID.randomUUID()));
         Shadows.shadowOf(list).performItemClick(0);
         List<String> deal = peer.until("ChangeGameState-UserTurn");

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
+
 /**
  * What the online game's messages rest on: their bytes, the dispatch of each wire text to its
  * action, the version check that picks how the dealer deals, and the effect cards across the wire.
@@ -161,5 +163,25 @@ public class OnlineMessagesTest {
         peer(id, "PLAY-1-" + t + "#REST#");
         assertEquals("ChangeGameState-UserTurn#EndTurn#", lastSent(id));
         assertEquals(GameState.Computing, c.turnManager.getState());
+
+        // Two cards drawn for a TAKE2, a 1 and a 5, then the other player's REST: the user is to
+        // answer it, and the drawn 5 is refused.
+        rig(c, 1, c.deck.findCard(2, t), c.deck.findCard(1, o), c.deck.findCard(3, o));
+        for (Suit suit : Suit.values()) {
+            for (int number : new int[]{1, 2, 3, 4, 5, 6, 7, 10, 11, 12}) {
+                c.deck.returnCard(c.deck.findCard(number, suit));
+            }
+        }
+        Card plain = c.deck.findCard(5, u);
+        c.deck.releaseCards(Arrays.asList(plain, c.deck.findCard(1, u)));
+        peer(id, "PLAY-2-" + t + "#TAKE2#");
+        pump(2000);
+        peer(id, "PLAY-1-" + o + "#REST#");
+        assertEquals(GameState.Effect, c.turnManager.getState());
+        String sent = lastSent(id);
+        c.userHandView.findCardView(plain).performClick();
+        pump(1500);
+        assertEquals(sent, lastSent(id));
+        assertEquals(GameState.Effect, c.turnManager.getState());
     }
 }

@@ -64,7 +64,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void tourGoesPageByPageAndItsLastPageOpensHome() {
+    public void tourGoesPageByPageAndItsLastPageOrSkipOpensHome() {
         GuidedTourControler tour = Robolectric.buildActivity(GuidedTourControler.class).setup().get();
         ViewPager pager = (ViewPager) tour.findViewById(R.id.pager);
         for (int page = 1; page < 4; page++) {
@@ -72,6 +72,9 @@ public class ScreensTest {
             idle(500);
             assertEquals(page, pager.getCurrentItem());
             assertTrue(tour.pages.get(page).getView().isShown());
+            // Skip leads out from any page.
+            tour.findViewById(R.id.skip).performClick();
+            assertStartsMain(tour);
         }
         assertEquals(null, Shadows.shadowOf(tour).getNextStartedActivity());
         tour.findViewById(R.id.next).performClick();
