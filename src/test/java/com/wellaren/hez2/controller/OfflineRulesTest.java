@@ -122,14 +122,16 @@ public class OfflineRulesTest {
 
     @Test
     public void emptyDeckIsRefilledFromThePileButItsTopCard() {
-        while (c.deck.countRemaining() > 1) {
-            c.deck.drawCard(c);
-        }
         for (Card card : new Card[]{card(6, Suit.Bastos), card(6, Suit.Oros), card(3, Suit.Oros), card(3, Suit.Copas)}) {
+            c.deck.returnCard(card);
             c.playedPile.addCard(card);
         }
         rig(c, 0, card(11, Suit.Espadas), card(12, Suit.Espadas));
         rig(c, 1, card(3, Suit.Bastos), card(12, Suit.Oros));
+        // The one card left to draw is none of the cards above.
+        while (c.deck.countRemaining() > 1) {
+            c.deck.drawCard(c);
+        }
         c.deckView.performClick();
         idle(3000);
         assertEquals(3, c.turnManager.getPlayer(0).getHand().size());
