@@ -12,8 +12,8 @@ import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
  * StandIn (com.google.android.gms.games.multiplayer.turnbased).
  */
 public final class Games {
-    public static final Api API = new Api("Games.API");
-    public static final Scope SCOPE_GAMES = new Scope("games");
+    public static final Api API = new Api();
+    public static final Scope SCOPE_GAMES = new Scope();
     public static final TurnBasedMultiplayer TurnBasedMultiplayer = new TurnBasedMultiplayer();
     public static final Players Players = new Players();
     public static final Leaderboards Leaderboards = new Leaderboards();

@@ -34,9 +34,4 @@ public class Player {
     public Uri getIconImageUri() {
         return null;
     }
-
-    @Override
-    public String toString() {
-        return displayName + " (" + playerId + ")";
-    }
 }

@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.Scope;
  * The Plus API and login scope the client asks for.
  */
 public final class Plus {
-    public static final Api API = new Api("Plus.API");
-    public static final Scope SCOPE_PLUS_LOGIN = new Scope("plus.login");
+    public static final Api API = new Api();
+    public static final Scope SCOPE_PLUS_LOGIN = new Scope();
 
     private Plus() {
     }

@@ -101,8 +101,8 @@ public class ReplayModeController extends GameController {
 
     @Override
     protected Card drawCard() {
-        // Each player's index is its position in its own move list; it advances by one per draw
-        // and goes past the end if more cards are drawn than recorded.
+        // Each player's index is its position in its own move list; it advances by one per draw,
+        // and past the last recorded move no card is drawn.
         int moveIndex = turnManager.getCurrentPlayer().getIndex();
         if (moveIndex >= turnManager.getCurrentPlayer().getMoves().size())
             return null;

@@ -41,7 +41,8 @@ public class NtpClient {
             socket.setSoTimeout(timeout);
             InetAddress address = InetAddress.getByName(host);
             byte[] buffer = new byte[48];
-            // A standard SNTP packet is 48 bytes long and goes to UDP port 123.
+            // A standard SNTP packet is 48 bytes long and goes to the UDP port set as ntp.port
+            // (123 when unset).
             DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, Integer.getInteger("ntp.port", 123));
 
             // SNTP Request Code

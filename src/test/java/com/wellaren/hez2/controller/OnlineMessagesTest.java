@@ -22,8 +22,9 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 
 /**
- * What the online game's messages rest on: their bytes, the dispatch of each wire text to its
- * action, the version check that picks how the dealer deals, and the effect cards across the wire.
+ * What the online game's messages rest on: a match with no data, the dispatch of each wire text
+ * to its action, the version check that picks how the dealer deals, and the effect cards across
+ * the wire.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMessagesTest {
@@ -36,20 +37,9 @@ public class OnlineMessagesTest {
         GameGplusController.currentMatch = null;
     }
 
+    /** A match with no data yet: the only path that no game here takes. */
     @Test
-    public void messageBytesRoundTripAndNoDataGivesAnEmptyMessage() {
-        OutgoingMessage m = new OutgoingMessage();
-        m.count = 7;
-        m.type = "INIT";
-        m.message = "CHAT-msg_2#PLAY-4-Oros#é#";
-        OutgoingMessage back = OutgoingMessage.parse(m.toBytes());
-        assertEquals(7, back.count);
-        assertEquals("INIT", back.type);
-        assertEquals(m.message, back.message);
-
-        m.type = null;
-        assertNull(OutgoingMessage.parse(m.toBytes()).type);
-
+    public void noDataGivesAnEmptyMessage() {
         OutgoingMessage none = OutgoingMessage.parse(null);
         assertEquals("", none.message);
         assertEquals(0, none.count);

@@ -6,14 +6,4 @@ package com.google.android.gms.common.api;
  * A permission a client asks for.
  */
 public final class Scope {
-    private final String name;
-
-    public Scope(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -74,16 +74,8 @@ public class Player {
         return streakWin;
     }
 
-    public void setStreakWin(int streakWin) {
-        this.streakWin = streakWin;
-    }
-
     public int getStreakLose() {
         return streakLose;
-    }
-
-    public void setStreakLose(int streakLose) {
-        this.streakLose = streakLose;
     }
 
     /**
