@@ -25,7 +25,7 @@ class ThemeListAdapter extends ArrayAdapter<Theme> implements View.OnClickListen
     final Settings settings;
 
     ThemeListAdapter(Settings settings, Context context, List<Theme> themes) {
-        super(context, android.R.layout.activity_list_item, themes);
+        super(context, R.layout.list_item_player, themes);
         this.settings = settings;
     }
 
