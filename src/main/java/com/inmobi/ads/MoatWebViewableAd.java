@@ -91,7 +91,9 @@ public class MoatWebViewableAd extends AdViewabilityBase {
 
     @Override
     public void stopImpressionTracking() {
-        // Only the wrapped ad is stopped; the Moat tracker is not stopped here.
+        if (moatTracker != null) {
+            moatTracker.stopTracking();
+        }
         viewableAd.stopImpressionTracking();
     }
 
@@ -103,6 +105,9 @@ public class MoatWebViewableAd extends AdViewabilityBase {
     @Override
     public void destroy() {
         // Dropping the tracker means a later start call would create a new one.
+        if (moatTracker != null) {
+            moatTracker.stopTracking();
+        }
         moatTracker = null;
         activityRef.clear();
         super.destroy();

@@ -77,8 +77,12 @@ public class ViewableAdDecoratorTest {
     public void moatDecoratorTracksTheWebViewAndHandsEachCallOn() {
         MoatWebViewableAd ad = new MoatWebViewableAd(activity, wrapped, Collections.<String, Object>singletonMap("enabled", true));
         assertSame(webView, ad.getPrimaryView());
-        runThrough(ad, true);
+        ad.startImpressionTracking(new AdConfig.ImpressionConfig(true));
         assertEquals(Collections.singletonList(webView), WebAdTracker.tracked);
+        ad.onAdEvent(ViewableAd.AdEvent.CLICK);
+        ad.stopImpressionTracking();
+        assertTrue(WebAdTracker.tracked.isEmpty());
+        ad.destroy();
         assertEquals(List.of("primary", "primary", "start", "event CLICK", "stop", "destroy"), calls);
     }
 

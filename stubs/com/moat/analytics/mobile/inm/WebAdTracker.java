@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Tracks one web ad. Each track() call adds its WebView to the static list tracked, so a test can
- * see it; a test clears it.
+ * see it, and stopTracking() takes it out; a test clears it.
  */
 public class WebAdTracker {
     public static final List<WebView> tracked = new ArrayList<WebView>();
@@ -22,5 +22,9 @@ public class WebAdTracker {
     public boolean track() {
         tracked.add(webView);
         return true;
+    }
+
+    public void stopTracking() {
+        tracked.remove(webView);
     }
 }

@@ -7,6 +7,7 @@ import com.wellaren.hez2.R;
 import com.wellaren.hez2.util.Preferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -141,11 +142,19 @@ public class Deck {
 
             card = new Card();
 
+            // When every undrawn card has an avoided effect, none is avoided.
+            boolean avoidable = false;
+            for (int i = 0; i < cards.size(); i++) {
+                avoidable |= !drawnIndices.contains(i) && !Arrays.asList(avoid).contains(cards.get(i).effect);
+            }
+            if (!avoidable) {
+                avoid = new Effect[0];
+            }
+
             boolean gotCard = false;
             while(!gotCard) {
 
-                // Picks random indices until one is undrawn and has no avoided effect; if every
-                // remaining card has an avoided effect, this loops forever.
+                // Picks random indices until one is undrawn and has no avoided effect.
                 int index = (int) (Math.random() * cards.size());
 
                 if (!drawnIndices.contains(new Integer(index))) {

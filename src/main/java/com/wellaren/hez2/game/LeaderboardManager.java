@@ -2,6 +2,7 @@ package com.wellaren.hez2.game;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.util.Preferences;
@@ -14,7 +15,9 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public class LeaderboardManager {
 
-    static Calendar calendar = null;
+    /** The network time when it was taken, and the elapsed realtime then. */
+    static volatile Calendar calendar = null;
+    static volatile long calendarElapsed;
     private static LeaderboardManager instance;
     private static ArrayList<Leaderboard> entries;
     private static Context context;
@@ -51,12 +54,16 @@ public class LeaderboardManager {
     }
 
     /**
-     * Uses NTP time once it is available, otherwise the device clock, which is then cached in
-     * calendar.
+     * Uses NTP time, advanced by the time passed since it was taken, once it is available,
+     * otherwise the device clock.
      */
     public static String getCurrentWeek() {
         String result = "";
-        calendar = calendar == null ? Calendar.getInstance() : calendar;
+        Calendar network = LeaderboardManager.calendar;
+        Calendar calendar = Calendar.getInstance();
+        if (network != null) {
+            calendar.setTimeInMillis(network.getTimeInMillis() + SystemClock.elapsedRealtime() - calendarElapsed);
+        }
         SimpleDateFormat dateFormat = new SimpleDateFormat("w");
         Date date = calendar.getTime();
         result = dateFormat.format(date);
@@ -70,8 +77,8 @@ public class LeaderboardManager {
     }
 
     /**
-     * Resets the score when exactly one week has passed since the last stored week, then records
-     * the current week.
+     * Resets the score when the week differs from the last stored week, then records the current
+     * week.
      */
     public Leaderboard getCurrentLeaderboard() {
         Leaderboard result = null;
@@ -84,7 +91,7 @@ public class LeaderboardManager {
             lastWeek = currentWeek;
             Preferences.put(context, "Rien", lastWeek);
         }
-        if (currentWeek - lastWeek == 1) {
+        if (currentWeek != lastWeek) {
             Score.score = 0;
         }
         Preferences.put(context, "Rien", currentWeek);

@@ -23,9 +23,11 @@ final class NtpSyncThread extends Thread {
             // NTP time plus the time elapsed since the NTP reference was taken
             long now = client.getNtpTime() + SystemClock.elapsedRealtime() - client.getReferenceTime();
 
-            // Assigned from this thread without synchronization while other threads read it.
-            LeaderboardManager.calendar = Calendar.getInstance();
-            LeaderboardManager.calendar.setTimeInMillis(now);
+            // Published whole, after it is set, for the threads that read it.
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(now);
+            LeaderboardManager.calendarElapsed = SystemClock.elapsedRealtime();
+            LeaderboardManager.calendar = calendar;
             LeaderboardManager.log(LeaderboardManager.calendar.toString());
             LeaderboardManager.log(LeaderboardManager.calendar.getTime().toString());
             LeaderboardManager.log(

@@ -61,9 +61,9 @@ public class Score {
 
     public static int getPartialBonus(int selectedColor, int progress) {
         int bonus = 0;
-        // Five points per unit of progress, e.g. 3 gives 15; 15 or more is capped at 15 and zero
-        // or less gives 0.
-        bonus = progress < 15 ? ((progress > 0) ? progress * 5 : 0) : 15;
+        // Five points per unit of progress, capped at 15 (so 3 or more gives 15); zero or less
+        // gives 0.
+        bonus = progress * 5 < 15 ? ((progress > 0) ? progress * 5 : 0) : 15;
         return bonus;
     }
 

@@ -55,6 +55,17 @@ public class SoundManager {
     public static SoundPool loadTheme(Context context, Theme inTheme) {
 
         createPool();
+        // Switching themes: the samples loaded before leave the pool, and the play history of the
+        // old theme's lists is cleared.
+        for (int sampleId : soundIds.values()) {
+            soundPool.unload(sampleId);
+        }
+        for (int sampleId : new int[]{drawSound, playSound, buttonSound, achievementSound}) {
+            soundPool.unload(sampleId);
+        }
+        soundIds.clear();
+        recentlyPlayedD.clear();
+        recentlyPlayedE.clear();
 
         if (inTheme == null) {
             theme = ThemeManager.getInstance(context).getCurrentTheme(context);

@@ -140,8 +140,7 @@ public class TurnManager {
     }
 
     /**
-     * The field is overwritten only when a stored player is found; otherwise a view left from an
-     * earlier game is returned unchanged.
+     * Uses the stored player for this device, or stores the given one.
      */
     private BluetoothOpponentView createBluetoothOpponentView(Player opponentPlayer) {
         Player player = playerRepository
@@ -151,7 +150,7 @@ public class TurnManager {
             bluetoothOpponentView.setPlayer(player);
         }
         // First game against this device: store the opponent so later games find it.
-        if (bluetoothOpponentView == null) {
+        if (player == null) {
             bluetoothOpponentView = new BluetoothOpponentView(controller);
             bluetoothOpponentView.setPlayer(opponentPlayer);
             playerRepository.createPlayer(bluetoothOpponentView.getPlayer());

@@ -68,7 +68,11 @@ public class ImageUtils {
         if (cacheFile.exists() && cacheFile.length() > 0) {
             Bitmap picture = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
             for (int i = 0; i < views.length; i++) {
-                views[i].setImageBitmap(picture);
+                if (picture != null) {
+                    views[i].setImageBitmap(picture);
+                } else {
+                    views[i].setImageResource(R.drawable.me);
+                }
             }
         } else if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             // Loading is asynchronous; the listener fills the views later and writes the cache

@@ -3,6 +3,7 @@ package com.wellaren.hez2.controller;
 import static com.wellaren.hez2.controller.GameTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.cards.Card;
+import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.cards.Suit;
 import com.wellaren.hez2.domain.database.DatabaseManager;
 import com.wellaren.hez2.domain.model.MatchState;
@@ -138,6 +140,22 @@ public class OfflineRulesTest {
         assertEquals(4, c.deck.countRemaining());
         assertEquals(2, c.playedPile.getCards().size());
         assertEquals("4", ((TextView) c.findViewById(R.id.deck_count)).getText().toString());
+    }
+
+    @Test
+    public void openingCardHasAnEffectWhenOnlySuchCardsAreLeft() throws Exception {
+        for (Suit suit : Suit.values()) {
+            for (int number : new int[]{3, 4, 5, 6, 10, 11, 12}) {
+                c.deck.returnCard(card(number, suit));
+            }
+        }
+        Card[] drawn = new Card[1];
+        Thread draw = new Thread(() -> drawn[0] = c.deck.drawCard(c, Effect.JUDGE, Effect.REST, Effect.TAKE2));
+        draw.setDaemon(true);
+        draw.start();
+        draw.join(5000);
+        assertNotNull(drawn[0]);
+        assertNotEquals(Effect.NONE, drawn[0].effect);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /**
  * The resume tab of the new-series dialog: the series still in progress are listed, one resumes
@@ -46,6 +49,13 @@ public class SavedSeriesTest {
 
     @Before
     public void openResumeTab() {
+        // The app was upgraded from an older version, whose series table lacked a column.
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("hez2.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE matchgroup (id INTEGER PRIMARY KEY AUTOINCREMENT, MATCHES_NUMBER INTEGER)");
+        old.setVersion(4);
+        old.close();
         db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
         db.createMatchGroup(series(10, 4, 2, MatchState.InProgress));
         db.createMatchGroup(series(3, 3, 1, MatchState.Win));

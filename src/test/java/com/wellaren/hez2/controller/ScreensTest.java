@@ -138,6 +138,21 @@ public class ScreensTest {
     }
 
     @Test
+    public void voiceLinesPlayAfterASwitchToAThemeWithFewer() throws Exception {
+        SoundManager sounds = SoundManager.getInstance(app);
+        SoundManager.loadTheme(app, ThemeManager.kabourTheme);
+        for (int i = 0; i < ThemeManager.kabourTheme.loseSounds.size(); i++) {
+            sounds.playRandomLose(app);
+        }
+        SoundManager.loadTheme(app, ThemeManager.chibaniTheme);
+        Thread play = new Thread(() -> sounds.playRandomLose(app));
+        play.setDaemon(true);
+        play.start();
+        play.join(5000);
+        assertFalse(play.isAlive());
+    }
+
+    @Test
     public void rulesOpenFromHomeAndTheirBackReturnsHome() {
         RulesActivity rules = Robolectric.buildActivity(RulesActivity.class, fromHome(R.id.info)).setup().get();
         ViewGroup root = (ViewGroup) rules.findViewById(android.R.id.content);

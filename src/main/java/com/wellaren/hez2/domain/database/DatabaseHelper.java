@@ -74,8 +74,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
 
-            // An upgrade only runs createTable again and migrates nothing; on existing tables it
-            // throws and the error is just logged.
+            // The tables of the older version are dropped and created again as they are now.
+            TableUtils.dropTable(connectionSource, Move.class, true);
+            TableUtils.dropTable(connectionSource, Match.class, true);
+            TableUtils.dropTable(connectionSource, Player.class, true);
+            TableUtils.dropTable(connectionSource, MatchGroup.class, true);
             onCreate(database, connectionSource);
 
         } catch (Exception e) {

@@ -37,16 +37,17 @@ public class FlipView extends FrameLayout implements android.view.View.OnClickLi
 
     /**
      * With animate, the currently shown child flips out and flipped toggles; without it, the view
-     * resets to the front and then runs the front-to-back flip.
+     * resets to the front and then runs the front-to-back flip, so it ends flipped.
      */
     public Animator flip(boolean animate) {
         Animator anim;
         if (animate) {
-            anim = AnimationHelper.flipCard(getChildAt(flipped ? 0 : 1), getChildAt(flipped ? 1 : 0));
+            anim = AnimationHelper.flipCard(getChildAt(flipped ? 1 : 0), getChildAt(flipped ? 0 : 1));
             flipped = !flipped;
         } else {
             resetFlip();
             anim = AnimationHelper.flipCard(getChildAt(0), getChildAt(1));
+            flipped = true;
         }
         return anim;
     }
