@@ -21,16 +21,16 @@ class AnimationEndListener extends com.wellaren.hez2.ui.view.listener.AnimationE
     
     @Override
     public void onAnimationEnd(Animator animator) {
-        // Any exception here is swallowed, for example if a view is gone when the animation ends.
+        // An exception here is reported, for example if a view is gone when the animation ends,
+        // and the queued actions still go on.
         try {
             controller.deckStub.setVisibility(View.GONE);
             view.revealLastCard();
-            // Clearing resumed re-enables card clicks in CardClickListener2.
-            controller.resumed = false;
-            controller.actionListener.scheduleProcessing();
-
         }catch (Exception e){
-
+            controller.handleError(e);
         }
+        // Clearing resumed re-enables card clicks in CardClickListener2.
+        controller.resumed = false;
+        controller.actionListener.scheduleProcessing();
     }
 }

@@ -32,59 +32,58 @@ class BluetoothMessageTask implements Runnable {
         // Turn the received message into an action for the controller's queue
         try {
 
-            // Exact matches are tested first; the later branches use contains(), so their order
-            // decides which branch wins. "TAKE2_DONE" must come before "TAKE2", or it would queue
-            // a take-two effect.
+            // Exact matches are tested first; the later branches test the message's start, so
+            // their order decides which branch wins. "TAKE2_DONE" must come before "TAKE2", or it
+            // would queue a take-two effect. A chat line or a name never starts with a keyword.
             if (message.equals("SwitchPlayer")) {
                 SwitchPlayerAction action = new SwitchPlayerAction(controller);
                 controller.messageQueue.add(action);
             } else if (message.equals("EndTurn")) {
                 EndTurnAction action = new EndTurnAction(controller);
                 controller.messageQueue.add(action);
-            } else if (message.contains("ChangeGameState")) {
+            } else if (message.startsWith("ChangeGameState")) {
                 // Expects "ChangeGameState-<name>" with a GameState constant name; a missing or
                 // unknown part throws and goes to handleError.
                 String[] s = message.split("-");
                 ChangeStateAction action = new ChangeStateAction(controller);
                 action.state = GameState.valueOf(s[1]);
                 controller.messageQueue.add(action);
-            } else if (message.contains("TAKE2_DONE")) {
+            } else if (message.startsWith("TAKE2_DONE")) {
                 // Handled at once rather than queued, so the counter resets before any queued
                 // action runs.
                 controller.turnManager.turnCount = 0;
-            } else if (message.contains("JUDGE")) {
+            } else if (message.startsWith("JUDGE")) {
                 String[] s = message.split("-");
 
                 EffectJudgeAction action = new EffectJudgeAction(controller);
                 action.suit = Suit.valueOf(s[1]);
                 controller.messageQueue.add(action);
-            } else if (message.contains("TAKE2")) {
+            } else if (message.startsWith("TAKE2")) {
 
                 EffectTake2Action action = new EffectTake2Action(controller);
                 controller.messageQueue.add(action);
-            } else if (message.contains("REST")) {
+            } else if (message.startsWith("REST")) {
 
                 EffectRestAction action = new EffectRestAction(controller);
                 controller.messageQueue.add(action);
-            } else if (message.contains("QUIT")) {
+            } else if (message.startsWith("QUIT")) {
 
                 QuitAction action = new QuitAction(controller);
                 controller.messageQueue.add(action);
-            } else if (message.contains("REVANCHE")) {
+            } else if (message.startsWith("REVANCHE")) {
 
                 ReplayAction action = new ReplayAction(controller);
                 controller.messageQueue.add(action);
-            } else if (message.contains("CHAT")) {
+            } else if (message.startsWith("CHAT")) {
 
-                // Only the text up to the first further '-' is kept; a chat line containing '-' is
-                // cut short.
-                String[] s = message.split("-");
+                // The text is all after the first '-', hyphens included.
+                String[] s = message.split("-", 2);
                 ChatAction action = new ChatAction(controller);
                 action.text = s[1];
                 controller.messageQueue.add(action);
-            } else if (message.contains("PlayerName")) {
+            } else if (message.startsWith("PlayerName")) {
 
-                String[] s = message.split("-");
+                String[] s = message.split("-", 2);
                 UserNameAction action = new UserNameAction(controller);
                 action.userName = s[1];
                 controller.messageQueue.add(action);

@@ -12,8 +12,7 @@ import com.wellaren.hez2.ui.view.SimpleHandView;
 import com.wellaren.hez2.util.AnimationHelper;
 
 /**
- * Same as the card move, but the overlay's bottom is its own top plus the card height instead of
- * the card's position in the hand.
+ * Same as the card move: the overlay takes the card's place in the hand, then flies to the field.
  */
 class CardFlyRunnable implements Runnable
 {
@@ -39,7 +38,7 @@ class CardFlyRunnable implements Runnable
 		int[] loc = new int[2];
 		cardView.getLocationInWindow(loc);
 		int top = handView.getTop() + cardView.getTop();
-		int bottom = imageView.getTop() + cardView.getHeight();
+		int bottom = top + cardView.getHeight();
 		controller.setViewBounds(imageView, loc[0], top, loc[0]
 				+ cardView.getWidth(), bottom);
 		ViewHelper.setScaleX(imageView, 1f);

@@ -121,6 +121,12 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	}
 
 	@Override
+	public void onStop() {
+		super.onStop();
+		googleApiClient.disconnect();
+	}
+
+	@Override
 	protected void onRoundFinished(){
 		int bgColor;
         resultDialog.setClosable(false);
@@ -201,15 +207,15 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 				messageText.setVisibility(View.VISIBLE);
 				messageText.setText(getString(com.wellaren.hez2.R.string.not_connected_to_internet_));
     		}
+    	}
+		resultDialog.setTitleText(title);		
+		resultDialog.setWin(match.isUserWin());
+		if(matchEnd){
 			// Scores reset only when the match ends. After a single round they carry over.
 			userScore = 0;
 			opponentScore = 0;
 			userScoreText.setText(""+userScore);
 			opponentScoreText.setText(""+opponentScore);
-    	}
-		resultDialog.setTitleText(title);		
-		resultDialog.setWin(match.isUserWin());
-		if(matchEnd){
 			// When the ad is not ready, the result dialog is shown instead and the next ad is
 			// loaded. A shown ad is expected to bring up the dialog from its close listener.
 			if(interstitialAd.isLoaded())
@@ -335,9 +341,9 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	}
 	private Handler uiHandler = new BluetoothHandler(this);
     public void sendMessage(String message, String messageType) {
-    	// Messages go out only while the service reports state 3. In any other state the call is
-    	// dropped silently, with no queued retry and no error.
-    	if(btConnection.getState() == 3){
+    	// Messages go out only while the service exists and reports state 3. In any other state
+    	// the call is dropped silently, with no queued retry and no error.
+    	if(btConnection != null && btConnection.getState() == 3){
             // Every outgoing message ends with "#", so the length check below is always true once
             // this runs. Even an empty message becomes one byte long.
             message += "#";
@@ -405,7 +411,9 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	public void onDeckEmpty(){
 		sendMessage("QUIT", "QUIT");
 	}
-	protected void handleError(Exception e){}
+	protected void handleError(Exception e){
+		Log.e(logTag, "Bluetooth game error", e);
+	}
 	@Override
 	public void showText(String message) {
 		this.runOnUiThread(new BluetoothMessageTask(this, message));
@@ -564,10 +572,10 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	    	// keeps the current state.
 	    	if(turnManager.getState() == GameState.Init)
 	    		startNewMatch();
-			registerBluetoothReceiver();
 		}catch (Exception e) {
 			handleError(e);
 		}
+		registerBluetoothReceiver();
 	}
 	private void startNewMatch() {
 		resultDialog.setClosable(false);

@@ -32,7 +32,7 @@ class QuitAction extends GameAction {
         if (this.controller.isWaiting()) {
             this.controller.exitToMenu();
         }
-        if (this.controller.turnManager.getState() != GameState.End) {
+        if (this.controller.turnManager == null || this.controller.turnManager.getState() != GameState.End) {
             final MessageDialog messageDialog = new MessageDialog(this.controller.self());
             messageDialog.setCancelable(false);
             messageDialog.setContentView(R.layout.dialog_alert_ok);

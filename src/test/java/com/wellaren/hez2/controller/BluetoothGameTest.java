@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothSocket;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.cards.Card;
 import com.wellaren.hez2.cards.Suit;
+import com.wellaren.hez2.domain.model.Player;
+import com.wellaren.hez2.domain.model.PlayerType;
 import com.wellaren.hez2.ui.view.SimpleHandView;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -146,9 +150,10 @@ public class BluetoothGameTest {
         assertEquals(5, cards(c.userHandView).getChildCount());
         assertEquals(5, cards(c.opponentHandView).getChildCount());
         assertEquals("29", c.deckCountText.getText().toString());
-        peer.send("PlayerName-Bob");
+        // A name is only a name, even one that holds a keyword of the protocol.
+        peer.send("PlayerName-FOREST");
         peer.until(null);
-        assertEquals("Bob", c.opponentNameText.getText().toString());
+        assertEquals("FOREST", c.opponentNameText.getText().toString());
 
         // Known hands from here: the user holds a card of the field's suit and one of another; the
         // peer a TAKE2 and its last card, both of the field's suit.
@@ -187,12 +192,16 @@ public class BluetoothGameTest {
         assertEquals(Collections.singletonList("CHAT-msg_0"), peer.until("CHAT"));
         assertEquals(chat[0], text(c.handPopup.getContentView(), R.id.text));
 
-        // The peer's last card wins it the round; the user asks for a rematch, which the peer answers.
+        // The peer's last card wins it the round and, at 4-0 with the network gone, the match,
+        // whose scores go back to 0; the user asks for a rematch, which the peer answers.
+        c.setScores(0, 4, 5);
+        Shadows.shadowOf(c.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         peer.send("PLAY-" + last.number + "-" + suit, "EndTurn");
         peer.until(null);
         assertTrue(c.resultDialog.isShowing());
         assertEquals(c.getString(R.string.you_loose), text(c.resultDialog.getWindow().getDecorView(), R.id.title));
-        assertEquals("1", c.opponentScoreText.getText().toString());
+        assertEquals(c.getString(R.string.revenge), c.resultDialog.getYesButton().getText().toString());
+        assertEquals("0", c.opponentScoreText.getText().toString());
         c.resultDialog.getYesButton().performClick();
         assertEquals(Collections.singletonList("REVANCHE"), peer.until("REVANCHE"));
         peer.send("REVANCHE");
@@ -227,6 +236,19 @@ public class BluetoothGameTest {
     }
 
     @Test
+    public void eachNewPhoneIsStoredAsTheOpponentOfItsGame() {
+        pairedPhone();
+        c = Robolectric.buildActivity(GameBluetoothController.class).setup().get();
+        for (String address : new String[]{"00:11:22:33:44:55", "00:11:22:33:44:66"}) {
+            Player phone = new Player();
+            phone.setBluetoothId(address);
+            phone.setPlayerType(PlayerType.Player);
+            c.turnManager.setupBluetoothGame(0, phone);
+            assertEquals(address, c.turnManager.getBluetoothOpponentView().getPlayer().getBluetoothId());
+        }
+    }
+
+    @Test
     public void withoutAnAdapterTheScreenSaysSoAndGoesHome() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
         c = Robolectric.buildActivity(GameBluetoothController.class).setup().get();
@@ -235,15 +257,27 @@ public class BluetoothGameTest {
     }
 
     @Test
-    public void refusedBluetoothGoesHome() {
+    public void refusedBluetoothGoesHomeAndIsAskedForAgainNextTime() {
+        pairedPhone();
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        c = Robolectric.buildActivity(GameBluetoothController.class).setup().get();
+        ActivityController<GameBluetoothController> first = Robolectric.buildActivity(GameBluetoothController.class).setup();
+        c = first.get();
         pump(100);
         Intent ask = Shadows.shadowOf(c).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
         Shadows.shadowOf(c).receiveResult(ask, Activity.RESULT_CANCELED, null);
         assertEquals(Main.class.getName(), Shadows.shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         assertFalse(c.playersDialog.isShowing());
+        first.pause().stop().destroy();
+
+        // Bluetooth still off: devices found are listened for from the first resume on, and once
+        // Bluetooth is on the phones are listed.
+        c = Robolectric.buildActivity(GameBluetoothController.class).setup().get();
+        pump(100);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND)));
+        ask = Shadows.shadowOf(c).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(c).receiveResult(ask, Activity.RESULT_OK, null);
+        assertTrue(c.playersDialog.isShowing());
     }
 
     static String text(View parent, int id) {
