@@ -2,6 +2,7 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.games.multiplayer.Invitations;
@@ -20,5 +21,11 @@ public final class Games {
     public static final Invitations Invitations = new Invitations();
 
     private Games() {
+    }
+
+    /**
+     * Nothing to forget: the stand-in keeps no sign-in between connections.
+     */
+    public static void signOut(GoogleApiClient client) {
     }
 }

@@ -24,23 +24,24 @@ class AnimationEndRunnable extends AnimationEndListener {
    
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Any exception here is swallowed.
+        // An exception here is reported, and the turn still goes on.
         try {
             controller.deckStub.setVisibility(View.GONE);
             view.revealLastCard();
-            controller.resumed = false;
-            controller.actionListener.scheduleProcessing();
-
-
+        }catch (Exception e){
+            controller.handleError(e);
+        }
+        controller.resumed = false;
+        controller.actionListener.scheduleProcessing();
+        try {
             // With a version exchange still pending in the Init state, the old initialization runs
             // instead of the end-of-turn check.
             if (controller.turnManager.getState() == GameState.Init && controller.versionPending) {
                 controller.initializeGameOld();
             }else
                 controller.endTurnIfNeeded();
-
         }catch (Exception e){
-
+            controller.handleError(e);
         }
     }
 }

@@ -92,7 +92,7 @@ public class GameGplusController extends BaseGameController implements
 
 	GoogleApiClient googleApiClient;
 	private boolean signInRequested;
-	private boolean resolveRequested;
+	private boolean resolveRequested = true;
 	private boolean resolvingConnection;
 
 	boolean matchStarted = false;
@@ -268,6 +268,9 @@ public class GameGplusController extends BaseGameController implements
 	 */
 	@Override
 	public void onDestroy() {
+		if (matchTimer != null) {
+			matchTimer.cancel();
+		}
 		if (pendingMatchResult != null) {
 			pendingMatchResult.cancel();
 		}
@@ -333,8 +336,7 @@ public class GameGplusController extends BaseGameController implements
 									: R.string.revenge);
 		}
 
-		// Leaderboard points and the score reset happen only when the network and the Games client
-		// are both up. Otherwise the totals are kept and the next round keeps counting from them.
+		// Leaderboard points happen only when the network and the Games client are both up.
 		if (matchFinished && GameUtils.isNetworkAvailable(self())
 				&& googleApiClient.isConnected()) {
 			View matchResultLayout = resultDialog
@@ -419,11 +421,6 @@ public class GameGplusController extends BaseGameController implements
 				txtMsg.setVisibility(View.VISIBLE);
 				txtMsg.setText(R.string.not_connected_to_internet_);
 			}
-
-			userScore = 0;
-			opponentScore = 0;
-			userScoreText.setText("" + userScore);
-			opponentScoreText.setText("" + opponentScore);
 		}
 
 		resultDialog.setTitleText(message);
@@ -432,6 +429,11 @@ public class GameGplusController extends BaseGameController implements
 		// At the end of a match the interstitial takes priority. If it is not ready, the result
 		// dialog is shown instead and a new ad is requested for next time.
 		if (matchFinished) {
+			// The totals are reset once a match finishes, with or without the network.
+			userScore = 0;
+			opponentScore = 0;
+			userScoreText.setText("" + userScore);
+			opponentScoreText.setText("" + opponentScore);
 			if (interstitialAd.isLoaded()) {
 
 				interstitialAd.show();
@@ -609,7 +611,7 @@ public class GameGplusController extends BaseGameController implements
 	void showOpponentInfo(Player opponentPlayer) {
 		if (opponentPlayer != null) {
 			opponentNameText.setText(opponentPlayer.getDisplayName());
-			if (opponentPlayer.hasHiResImage()) {
+			if (opponentPlayer.hasIconImage()) {
 				ImageManager.create(self())
 						.loadImage(
 								new OppoImageLoadedListener(this),
@@ -999,7 +1001,7 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	protected void handleError(Exception exc) {
-
+		Log.e(TAG, "Online game error", exc);
 	}
 
 	@Override

@@ -19,8 +19,10 @@ class LoadPlayersCallback implements ResultCallback{
     }
 
     public void handlePlayers(Players.LoadPlayersResult result){
-        // Throws if the result holds no players; only the first player is used.
-        controller.opponentPlayer = result.getPlayers().get(0);
-        controller.showOpponentInfo(controller.opponentPlayer);
+        // Only the first player is used; a failed or empty load leaves the opponent unknown.
+        if (result.getStatus().isSuccess() && !result.getPlayers().isEmpty()) {
+            controller.opponentPlayer = result.getPlayers().get(0);
+            controller.showOpponentInfo(controller.opponentPlayer);
+        }
     }
 }

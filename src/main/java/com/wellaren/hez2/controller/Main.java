@@ -186,8 +186,8 @@ public class Main extends BaseMainController implements
 
 
     /**
-     * Turned off after a failed connection so onStart stops retrying; sign-in then happens only
-     * through the button.
+     * Turned off after a failed connection or a sign-out so onStart stops connecting; sign-in then
+     * happens through the button or the resolution, which turn it on again.
      */
     private boolean autoConnect = true;
 
@@ -209,13 +209,17 @@ public class Main extends BaseMainController implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 100 carries a chosen turn-based match in its extras.
+        // Request code 100 carries a chosen turn-based match in its extras; 9001 returns from
+        // the sign-in resolution, after which the client connects again, as on each later start.
         if (requestCode == 100 &&
                 resultCode == Activity.RESULT_OK) {
 
             Bundle extras = data.getExtras();
             handleTurnBasedMatch(extras);
 
+        } else if (requestCode == 9001 && resultCode == Activity.RESULT_OK) {
+            autoConnect = true;
+            googleApiClient.connect();
         }
     }
 
@@ -277,7 +281,8 @@ public class Main extends BaseMainController implements
                 break;
 
             case com.wellaren.hez2.R.id.sign_in_button:
-                // start the sign-in flow
+                // start the sign-in flow, and connect again on later starts
+                autoConnect = true;
                 googleApiClient.connect();
                 break;
 
@@ -286,6 +291,9 @@ public class Main extends BaseMainController implements
                 break;
             case com.wellaren.hez2.R.id.sign_out_button:
                 if (googleApiClient.isConnected()) {
+                    // Signed out of the games service too, and not signed in again on the next start.
+                    Games.signOut(googleApiClient);
+                    autoConnect = false;
                     googleApiClient.disconnect();
                     // Signing out resets the stored score and cached images, then reloads the
                     // profile pictures for the signed-out state.
@@ -309,7 +317,7 @@ public class Main extends BaseMainController implements
                 invitationDialog.dismiss();
                 break;
             case com.wellaren.hez2.R.id.no:
-                Games.TurnBasedMultiplayer.cancelMatch(googleApiClient, invitation.getInvitationId());
+                Games.TurnBasedMultiplayer.declineInvitation(googleApiClient, invitation.getInvitationId());
                 invitationDialog.dismiss();
                 break;
         }

@@ -31,7 +31,7 @@ class QuitAction2 extends GameAction2 {
             }
 
             // The dialog appears only when the game had not already ended.
-            if (controller.turnManager.getState() != GameState.End) {
+            if (controller.turnManager == null || controller.turnManager.getState() != GameState.End) {
                 MessageDialog dialog = new MessageDialog(controller.self());
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.dialog_alert_ok);

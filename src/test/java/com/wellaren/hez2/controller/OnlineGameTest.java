@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +27,7 @@ import com.wellaren.hez2.cards.Suit;
 import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.game.LeaderboardManager;
 import com.wellaren.hez2.game.Score;
+import com.wellaren.hez2.ui.view.FlipView;
 import com.wellaren.hez2.util.Preferences;
 
 import org.junit.After;
@@ -36,8 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -217,12 +221,26 @@ public class OnlineGameTest {
         assertFalse(main.googleApiClient.isConnected());
         assertEquals(View.GONE, profile.findViewById(R.id.layout_disconnect).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.sign_in_button).getVisibility());
+        // Back on the home screen later, the user is still signed out.
+        home.pause().stop().start().resume();
+        pump(100);
+        assertFalse(main.googleApiClient.isConnected());
         main.findViewById(R.id.multiplayer).performClick();
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         main.findViewById(R.id.sign_in_button).performClick();
         pump(100);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.layout_disconnect).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.sign_in_button).getVisibility());
+
+        // A failed sign-in that the user then resolves connects.
+        profile.findViewById(R.id.sign_out_button).performClick();
+        StandIn.signInFails = true;
+        main.findViewById(R.id.sign_in_button).performClick();
+        pump(100);
+        StandIn.signInFails = false;
+        main.onActivityResult(9001, Activity.RESULT_OK, null);
+        pump(100);
+        assertTrue(main.googleApiClient.isConnected());
         home.pause().stop().destroy();
     }
 
@@ -270,9 +288,17 @@ public class OnlineGameTest {
         assertEquals("Other Player", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("42", ((TextView) rows.getChildAt(1).findViewById(R.id.score)).getText().toString());
         assertEquals("0", c.userScoreText.getText().toString());
+        // A tap turns the face shown away, before the points' own flip and after it.
+        FlipView flip = (FlipView) c.resultDialog.findViewById(R.id.flip_view);
+        flip.performClick();
+        pump(700);
+        assertEquals(View.VISIBLE, flip.getChildAt(1).getVisibility());
         pump(5000);
         assertEquals("+1", ((TextView) c.resultDialog.findViewById(R.id.match_score_txt)).getText().toString());
         assertEquals("42", ((TextView) c.resultDialog.findViewById(R.id.new_score_txt)).getText().toString());
+        flip.performClick();
+        pump(700);
+        assertEquals(View.VISIBLE, flip.getChildAt(0).getVisibility());
 
         // Rematch: both ask, the winner deals again.
         int sent = StandIn.sent(id).size();
@@ -347,8 +373,12 @@ public class OnlineGameTest {
         assertTrue(lastSent(id), lastSent(id).startsWith("FIELD-"));
         assertEquals("Other Player", c.opponentNameText.getText().toString());
 
+        // At 0-2 with the network gone, the lost round ends the match and its scores go back to 0.
+        c.setScores(0, 2, 3);
+        Shadows.shadowOf(c.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         playRound(id, false, false);
-        assertEquals("1", c.opponentScoreText.getText().toString());
+        assertEquals(c.getString(R.string.revenge), c.resultDialog.getYesButton().getText().toString());
+        assertEquals("0", c.opponentScoreText.getText().toString());
         c.resultDialog.getYesButton().performClick();
         pump(100);
         assertEquals("REVANCHE#", lastSent(id));
@@ -359,6 +389,27 @@ public class OnlineGameTest {
         assertTrue(c.progressDialog.isShowing());
         assertEquals(GameState.Init, c.turnManager.getState());
         assertEquals(0, c.turnManager.getPlayer(0).getHand().size());
+    }
+
+    @Test
+    public void friendWhoseProfileDoesNotLoadIsStillInvited() {
+        c = fromHomeOnline();
+        c.progressDialog.findViewById(R.id.vs_amis).performClick();
+        pump(400);
+        Intent pick = Shadows.shadowOf(c).getNextStartedActivityForResult().intent;
+        ArrayList<String> players = new ArrayList<>(List.of("unknown_player"));
+        Shadows.shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("players", players));
+        pump(100);
+        assertEquals("SEND_INVITATION", lastSent(StandIn.latestMatch().getMatchId()));
+    }
+
+    @Test
+    public void failedSignInOnTheOnlineScreenIsShown() {
+        StandIn.signInFails = true;
+        c = Robolectric.buildActivity(GameGplusController.class).setup().get();
+        pump(100);
+        assertEquals(c.getString(R.string.signin_other_error),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -2,7 +2,8 @@
 package com.google.android.gms.common.api;
 
 /**
- * Outcome of a call: code 0 is success (the stand-ins give 0, or 6501 for an unknown match).
+ * Outcome of a call: code 0 is success (the stand-ins give 0, 6501 for an unknown match, or
+ * 6502 for a match the local player is only invited to).
  */
 public final class Status {
     private final int statusCode;

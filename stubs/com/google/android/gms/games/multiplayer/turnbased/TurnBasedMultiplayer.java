@@ -10,12 +10,14 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Changes take effect in StandIn at once; results (status 0, or 6501 for an unknown match id)
+ * Changes take effect in StandIn at once; results (status 0, 6501 for an unknown match id, 6502
+ * for a match the local player is only invited to)
  * arrive through their callback, posted to the main thread. The local player's own changes are
  * not echoed to its match listener.
  */
 public class TurnBasedMultiplayer {
     private static final int STATUS_UNKNOWN_MATCH = 6501;
+    private static final int STATUS_NOT_PARTICIPANT = 6502;
 
     public void registerMatchUpdateListener(GoogleApiClient client,
                                             OnTurnBasedMatchUpdateReceivedListener listener) {
@@ -79,12 +81,29 @@ public class TurnBasedMultiplayer {
         return new PendingResult<UpdateMatchResult>(new UpdateMatchResult(status(match)));
     }
 
+    /**
+     * Only a participant cancels: a match the local player is still invited to stays as it is.
+     */
     public PendingResult<CancelMatchResult> cancelMatch(GoogleApiClient client, String matchId) {
         TurnBasedMatch match = StandIn.match(matchId);
+        if (match != null && match.localInvited) {
+            return new PendingResult<CancelMatchResult>(new CancelMatchResult(new Status(STATUS_NOT_PARTICIPANT)));
+        }
         if (match != null) {
             match.status = TurnBasedMatch.MATCH_STATUS_CANCELED;
         }
         return new PendingResult<CancelMatchResult>(new CancelMatchResult(status(match)));
+    }
+
+    /**
+     * With two players, a declined invitation cancels the match.
+     */
+    public void declineInvitation(GoogleApiClient client, String invitationId) {
+        TurnBasedMatch match = StandIn.match(invitationId);
+        if (match != null && match.localInvited) {
+            match.localInvited = false;
+            match.status = TurnBasedMatch.MATCH_STATUS_CANCELED;
+        }
     }
 
     /**
