@@ -2,12 +2,19 @@ package com.wellaren.hez2.controller;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.romainpiel.shimmer.Shimmer;
+import com.romainpiel.shimmer.ShimmerTextView;
 import com.wellaren.hez2.R;
 import com.wellaren.hez2.game.SoundManager;
+import com.wellaren.hez2.ui.view.AnimationFightLayout;
+import com.wellaren.hez2.ui.view.AnimationLayout;
 import com.wellaren.hez2.util.GameUtils;
 
 import java.util.ArrayList;
@@ -21,14 +28,14 @@ public class GuidedTourControler extends BaseActivity implements View.OnClickLis
 
     private ViewPager viewPager;
     private Button skipButton, nextButton;
-    GuidedTourControler$DummySectionFragment pageOne = new GuidedTourControler$DummySectionFragment();
-    GuidedTourControler$DummySectionFragment pageTwo = new GuidedTourControler$DummySectionFragment();
-    GuidedTourControler$DummySectionFragment pageThree = new GuidedTourControler$DummySectionFragment();
-    GuidedTourControler$DummySectionFragment pageFour = new GuidedTourControler$DummySectionFragment();
+    DummySectionFragment pageOne = new DummySectionFragment();
+    DummySectionFragment pageTwo = new DummySectionFragment();
+    DummySectionFragment pageThree = new DummySectionFragment();
+    DummySectionFragment pageFour = new DummySectionFragment();
     /**
      * Filled in onCreate in page order, so index i here matches ViewPager item i.
      */
-    List<GuidedTourControler$DummySectionFragment> pages = new ArrayList<>();
+    List<DummySectionFragment> pages = new ArrayList<>();
 
     public void openMain() {
         Intent intent = new Intent(self(), Main.class);
@@ -61,12 +68,11 @@ public class GuidedTourControler extends BaseActivity implements View.OnClickLis
         viewPager.setOffscreenPageLimit(pageLayouts.length);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
 
-        // The view with id next is stored as skipButton and skip as nextButton; onClick switches
-        // on view id: R.id.next advances and R.id.skip opens Main.
-        skipButton = (Button) findViewById(R.id.next);
-        nextButton = (Button) findViewById(R.id.skip);
-        skipButton.setOnClickListener(this);
+        // onClick switches on view id: R.id.next advances and R.id.skip opens Main.
+        nextButton = (Button) findViewById(R.id.next);
+        skipButton = (Button) findViewById(R.id.skip);
         nextButton.setOnClickListener(this);
+        skipButton.setOnClickListener(this);
 
         pages.add(pageOne);
         pages.add(pageTwo);
@@ -115,6 +121,65 @@ public class GuidedTourControler extends BaseActivity implements View.OnClickLis
             case R.id.skip:
                 openMain();
                 break;
+        }
+    }
+
+    /**
+     * The fragment that handles each page of the guided tour
+     * in this case, we are encapsulating the data for each
+     * page in a Fragment so that we can animate each page
+     */
+    public static class DummySectionFragment extends Fragment {
+
+        /**
+         * Read from the fragment arguments; true makes the page animate on its own once resumed.
+         */
+        private boolean startAnimation;
+
+        public DummySectionFragment() {
+        }
+
+        /**
+         * Needs arguments with "layout_id" and "start_animation"; without arguments getArguments() is
+         * null and this call fails.
+         */
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Bundle args = getArguments();
+            View v = inflater.inflate(args.getInt("layout_id"), container, false);
+            startAnimation = args.getBoolean("start_animation");
+            return v;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (startAnimation) {
+                startAnimations();
+            }
+        }
+
+        /**
+         * Starts whichever animated views this page's layout contains; each lookup may be absent and
+         * is skipped when null. Must be called only after the view exists.
+         */
+        public void startAnimations() {
+            AnimationLayout animationLayout = (AnimationLayout) getView().findViewById(R.id.animation_layout);
+            if (animationLayout != null) {
+                animationLayout.start();
+            }
+
+            AnimationFightLayout animationFightLayout = (AnimationFightLayout) getView().findViewById(R.id.animation_fight_layout);
+            if (animationFightLayout != null) {
+                animationFightLayout.start();
+            }
+            ShimmerTextView tv = (ShimmerTextView) getView().findViewById(R.id.shimmer_tv);
+            if (tv != null) {
+                Shimmer shimmer = new Shimmer();
+                // Shimmer length in milliseconds, 3000 = 3 seconds.
+                shimmer.setDuration(3000L);
+                shimmer.start(tv);
+            }
         }
     }
 }
