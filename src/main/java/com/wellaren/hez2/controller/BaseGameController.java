@@ -276,7 +276,7 @@ public abstract class BaseGameController extends BaseActivity {
 
         if (turnManager.isUserTurn()) {
 
-            GameUtils.disconnect(self());
+            GameUtils.playRandomLoseSound(self());
             whoStarts = 0;
 
             userScore = userScore + 1;
@@ -289,7 +289,7 @@ public abstract class BaseGameController extends BaseActivity {
 
         } else {
 
-            GameUtils.connect(self());
+            GameUtils.playRandomWinSound(self());
             whoStarts = 1;
 
             opponentScore = opponentScore + 1;
@@ -435,12 +435,12 @@ public abstract class BaseGameController extends BaseActivity {
 
         if (turnManager.isUserTurn()) {
 
-            ImageUtils.setBorderColor2(userImage, Color.parseColor("#ff99cc00"));
-            ImageUtils.setBorderColor2(opponentImage, Color.TRANSPARENT);
+            ImageUtils.setBorderColor(userImage, Color.parseColor("#ff99cc00"));
+            ImageUtils.setBorderColor(opponentImage, Color.TRANSPARENT);
         } else {
 
-            ImageUtils.setBorderColor2(opponentImage, Color.parseColor("#ff99cc00"));
-            ImageUtils.setBorderColor2(userImage, Color.TRANSPARENT);
+            ImageUtils.setBorderColor(opponentImage, Color.parseColor("#ff99cc00"));
+            ImageUtils.setBorderColor(userImage, Color.TRANSPARENT);
         }
     }
 

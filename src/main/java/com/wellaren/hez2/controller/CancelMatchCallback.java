@@ -9,9 +9,9 @@ import com.wellaren.hez2.util.ImageUtils;
  * After a timed-out match is cancelled, returns the screen to the lobby state.
  */
 class CancelMatchCallback implements ResultCallback{
-    final TurnTimer parent;
+    final InviteTimeoutTimer parent;
 
-    CancelMatchCallback(TurnTimer parent){
+    CancelMatchCallback(InviteTimeoutTimer parent){
         this.parent=parent;
     }
     

@@ -12,7 +12,7 @@ import com.wellaren.hez2.ui.view.SimpleHandView;
 import com.wellaren.hez2.util.AnimationHelper;
 
 /**
- * Animates an opponent card from its spot in the hand to the field; DrawCardAnimListener moves the
+ * Animates an opponent card from its spot in the hand to the field; CardFlyAnimListener3 moves the
  * model once the flight ends.
  */
 class CardFlyRunnable3 implements Runnable {
@@ -54,6 +54,6 @@ class CardFlyRunnable3 implements Runnable {
             } else {
                 controller.soundManager.playSound(controller.self(), SoundManager.playSound);
             }
-            AnimationHelper.playCardToField(cardImage, controller.fieldView).addListener(new DrawCardAnimListener(this));
+            AnimationHelper.playCardToField(cardImage, controller.fieldView).addListener(new CardFlyAnimListener3(this));
         }
     }

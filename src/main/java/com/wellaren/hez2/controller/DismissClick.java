@@ -20,6 +20,6 @@ final class DismissClick implements View.OnClickListener {
     public void onClick(final View v) {
         this.controller.exitDialog.dismiss();
         GameUtils
-                .updateState(this.controller.self(), SoundManager.buttonSound);
+                .playSound(this.controller.self(), SoundManager.buttonSound);
     }
 }

@@ -18,7 +18,7 @@ class DismissClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         controller.exitDialog.dismiss();
-        GameUtils.updateState(controller.self(), SoundManager.buttonSound);
+        GameUtils.playSound(controller.self(), SoundManager.buttonSound);
         controller.onLockChanged(true);
         controller.restartMatch();
     }

@@ -139,7 +139,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 			title =	getString(com.wellaren.hez2.R.string.you_win);
 			match.setUserWin(true);
 			bgColor = com.wellaren.hez2.R.drawable.border_holo_green_top_rounded;
-			GameUtils.updateState(getBaseContext(),SoundManager.soundIds.get(com.wellaren.hez2.R.raw.win));
+			GameUtils.playSound(getBaseContext(),SoundManager.soundIds.get(com.wellaren.hez2.R.raw.win));
 			resultDialog.findViewById(com.wellaren.hez2.R.id.top_bar).setBackgroundResource(bgColor);
     	}else {
 			whoStarts = 1;
@@ -147,7 +147,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 			title = getString(com.wellaren.hez2.R.string.you_loose);
 			match.setUserWin(false);
 			bgColor = com.wellaren.hez2.R.drawable.border_holo_red_top_rounded;
-    		GameUtils.updateState(getBaseContext(),SoundManager.soundIds.get(com.wellaren.hez2.R.raw.lose));
+    		GameUtils.playSound(getBaseContext(),SoundManager.soundIds.get(com.wellaren.hez2.R.raw.lose));
 			resultDialog.findViewById(com.wellaren.hez2.R.id.top_bar).setBackgroundResource(bgColor);
     	}
     	
@@ -256,7 +256,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
         
         opponentNameText.setText("");
         userNameText.setText(Preferences.getUserName(this));
-        ImageUtils.loadImage2(self(), (ImageView)findViewById(com.wellaren.hez2.R.id.user), resultDialog.getUserIcon());
+        ImageUtils.loadCachedProfileImage(self(), (ImageView)findViewById(com.wellaren.hez2.R.id.user), resultDialog.getUserIcon());
         playersDialog = new MessageDialog(this);
         playersDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         playersDialog.setContentView(com.wellaren.hez2.R.layout.dialog_simple_list_players);
@@ -298,7 +298,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
         deck = Deck.getInstance(getBaseContext());
         playedPile = PlayedPile.getInstance();
         
-        deckView.setOnClickListener(new ScreenClickListener(this));
+        deckView.setOnClickListener(new DeckClickListener(this));
 
         // Bluetooth setup needs the players dialog and its list view, which are created above.
         setupBluetooth();
@@ -615,22 +615,22 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	    match.setWhoStarts(whoStarts);
         setMatch(match);
 		Stats myStats = matchRepository.getOverallStats();
-		TextView winText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.win);
-    	TextView loseText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.lose);
-    	TextView streakWinText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_win);
-    	TextView streakLoseText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_lose);
-    	TextView percentText = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.percent);
+		TextView winText = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.win);
+    	TextView loseText = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.lose);
+    	TextView streakWinText = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.streak_win);
+    	TextView streakLoseText = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.streak_lose);
+    	TextView percentText = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.percent);
     	winText.setText(""+myStats.win);
     	loseText.setText(""+myStats.lose);
     	streakWinText.setText(""+myStats.streakWin);
     	streakLoseText.setText(""+myStats.streakLose);
     	percentText.setText(myStats.percent + "%");
     	Stats stats = matchRepository.getPlayerStats(oppo);
-		TextView winText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.win_against_player);
-    	TextView loseText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.lose_against_player);
-    	TextView streakWinText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_win_against_player);
-    	TextView streakLoseText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.streak_lose_against_player);
-    	TextView percentText1 = (TextView) profileDialog.findViewById2(com.wellaren.hez2.R.id.percent_against_player);
+		TextView winText1 = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.win_against_player);
+    	TextView loseText1 = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.lose_against_player);
+    	TextView streakWinText1 = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.streak_win_against_player);
+    	TextView streakLoseText1 = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.streak_lose_against_player);
+    	TextView percentText1 = (TextView) profileDialog.findViewById(com.wellaren.hez2.R.id.percent_against_player);
     	winText1.setText(""+stats.win);
     	loseText1.setText(""+stats.lose);
     	streakWinText1.setText(""+stats.streakWin);

@@ -89,7 +89,7 @@ public class GameController extends BaseGameController
 
         bindViews();
         resultDialog.getYesButton().setOnClickListener(new PlayClick(this));
-        deckView.setOnClickListener(new PlayButtonClick(this));
+        deckView.setOnClickListener(new DeckClick(this));
         userNameText.setText(Preferences.getUserName(self()));
         opponentNameText.setText(selectedTheme.nameResId);
         opponentImage.setImageResource(opponentProfile.iconResId);

@@ -136,7 +136,7 @@ public class GameGplusController extends BaseGameController implements
 	 * Queue of replayable actions. dealInitialCards and onDrawCardHint append to it in the order
 	 * the opponent must apply them.
 	 */
-	public List<GameAction2> actions = new MoveList(this);
+	public List<GameAction2> actions = new ActionList2(this);
 	ActionDispatcher actionListener = new ActionDispatcher(this);
 
 	public boolean playAgainFlag;
@@ -202,7 +202,7 @@ public class GameGplusController extends BaseGameController implements
 		chatView.setAnchor(chatButton);
 		chatView.applyAnimationStyle(true);
 
-		chatButton.setOnClickListener(new InviteClickListener(this));
+		chatButton.setOnClickListener(new ChatClickListener(this));
 		userHandStub = (ImageView) findViewById(com.wellaren.hez2.R.id.stub_handView);
 		opponentHandStub = (ImageView) findViewById(com.wellaren.hez2.R.id.stub_handView_opponent);
 		deckStub = (ImageView) findViewById(com.wellaren.hez2.R.id.stub_deckView);
@@ -298,7 +298,7 @@ public class GameGplusController extends BaseGameController implements
 			userScore++;
 			message = getString(R.string.you_win);
 			match.setUserWin(true);
-			GameUtils.updateState(
+			GameUtils.playSound(
 					getBaseContext(),
 					SoundManager.soundIds.get(R.raw.win));
 			resultDialog.findViewById(R.id.top_bar).setBackgroundResource(
@@ -308,7 +308,7 @@ public class GameGplusController extends BaseGameController implements
 			opponentScore++;
 			message = getString(R.string.you_loose);
 			match.setUserWin(false);
-			GameUtils.updateState(
+			GameUtils.playSound(
 					getBaseContext(),
 					SoundManager.soundIds.get(R.raw.lose));
 			resultDialog.findViewById(R.id.top_bar).setBackgroundResource(
@@ -637,7 +637,7 @@ public class GameGplusController extends BaseGameController implements
 	 */
 	private void createMatchFromInvite(Intent data) {
 		timeoutMillis = 60000;
-		matchTimer = new TurnTimer(this, timeoutMillis, 5000).start();
+		matchTimer = new InviteTimeoutTimer(this, timeoutMillis, 5000).start();
 		final ArrayList<String> invitees = data
 				.getStringArrayListExtra("players");
 
@@ -812,7 +812,7 @@ public class GameGplusController extends BaseGameController implements
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				new Handler().postDelayed(new ReloadMatchRunnable(
+				new Handler().postDelayed(new ResendVersionRunnable(
 						this), 0);
 				new Handler().postDelayed(new ResumeRunnable(this),
 						2000);
@@ -1176,14 +1176,14 @@ public class GameGplusController extends BaseGameController implements
 				sendDrawCard(c);
 				// i == 4 is the fifth card, which closes the first hand.
 				if (i == 4) {
-					EndTurnAction3 action2 = new EndTurnAction3(
+					SwitchPlayerAction2 action2 = new SwitchPlayerAction2(
 							this);
 					actions.add(action2);
 					switchPlayer();
 				}
 			}
 
-			EndTurnAction3 action2 = new EndTurnAction3(this);
+			SwitchPlayerAction2 action2 = new SwitchPlayerAction2(this);
 			actions.add(action2);
 			switchPlayer();
 
@@ -1373,7 +1373,7 @@ public class GameGplusController extends BaseGameController implements
 						deckStub, resourceId);
 			}
 
-			anim.addListener(new AnimationEndListener(this,
+			anim.addListener(new OppoDrawEndListener(this,
 					activeHand));
 
 		}
@@ -1418,7 +1418,7 @@ public class GameGplusController extends BaseGameController implements
 						deckStub, resourceId);
 			}
 
-			anim.addListener(new AnimationEndRunnable(this, activeHand));
+			anim.addListener(new UserDrawEndListener(this, activeHand));
 
 		}
 
@@ -1609,7 +1609,7 @@ public class GameGplusController extends BaseGameController implements
 						deckStub, resourceId);
 			}
 
-			anim.addListener(new HandAnimEndListener(this, activeHand));
+			anim.addListener(new Take2AnimEndListener(this, activeHand));
 		}
 
 	}

@@ -17,7 +17,7 @@ class GameResultClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            GameUtils.updateState(controller.self(), SoundManager.buttonSound);
+            GameUtils.playSound(controller.self(), SoundManager.buttonSound);
             // Read the checkbox state before deciding whether to save.
             controller.matchSaved = controller.resultDialog.isCheckBoxChecked();
             if (controller.matchSaved) {

@@ -111,7 +111,7 @@ public class GuidedTourControler extends BaseActivity implements View.OnClickLis
                 // Worked numbers: on the last page, item 3, this gives 4, equal to pages.size(),
                 // so Main opens instead of advancing.
                 currentPage = viewPager.getCurrentItem() + 1;
-                GameUtils.updateState(self(), SoundManager.buttonSound);
+                GameUtils.playSound(self(), SoundManager.buttonSound);
                 if (currentPage == pages.size()) {
                     openMain();
                 }

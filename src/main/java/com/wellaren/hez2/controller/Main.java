@@ -422,8 +422,8 @@ public class Main extends BaseMainController implements
     private void showInvitation() {
         invitationDialog.bindInvitation(invitation);
         invitationDialog.show();
-        invitationDialog.findViewById2(R.id.yes).setOnClickListener(this);
-        invitationDialog.findViewById2(R.id.no).setOnClickListener(this);
+        invitationDialog.findViewById(R.id.yes).setOnClickListener(this);
+        invitationDialog.findViewById(R.id.no).setOnClickListener(this);
     }
 
     TimerTask refreshTask = new RefreshTask(this);

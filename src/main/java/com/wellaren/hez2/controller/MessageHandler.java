@@ -26,7 +26,7 @@ class MessageHandler implements Runnable{
             // The exact matches come first; the others are substring tests, so their order
             // matters.
             if (message.equals("SwitchPlayer")) {
-                controller.actions.add(new EndTurnAction3(controller));
+                controller.actions.add(new SwitchPlayerAction2(controller));
             } else if (message.equals("EndTurn")) {
                 controller.actions.add(new EndTurnAction2(controller));
             } else if (message.contains("ChangeGameState")) {

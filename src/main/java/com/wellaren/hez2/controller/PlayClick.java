@@ -18,7 +18,7 @@ final class PlayClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        GameUtils.updateState(this.controller.self(),
+        GameUtils.playSound(this.controller.self(),
                 SoundManager.buttonSound);
         // The checkbox is read before the scores reset below.
         controller.matchSaved = controller.resultDialog.isCheckBoxChecked();

@@ -29,8 +29,8 @@ public class SoundManager {
     public static int playSound;
     public static int buttonSound;
     public static int achievementSound;
-    static List<Integer> recentlyPlayedD = new ArrayList<>();
-    static List<Integer> recentlyPlayedE = new ArrayList<>();
+    static List<Integer> recentlyPlayedLose = new ArrayList<>();
+    static List<Integer> recentlyPlayedWin = new ArrayList<>();
     private static int streamId;
 
     private SoundManager() {
@@ -64,8 +64,8 @@ public class SoundManager {
             soundPool.unload(sampleId);
         }
         soundIds.clear();
-        recentlyPlayedD.clear();
-        recentlyPlayedE.clear();
+        recentlyPlayedLose.clear();
+        recentlyPlayedWin.clear();
 
         if (inTheme == null) {
             theme = ThemeManager.getInstance(context).getCurrentTheme(context);
@@ -104,8 +104,8 @@ public class SoundManager {
     public void playRandomLose(Context context) {
         if (Preferences.isSoundOn(context)) {
             // Once every sound has played, the history is cleared so the cycle starts again.
-            if (recentlyPlayedD.size() == theme.loseSounds.size()) {
-                recentlyPlayedD.clear();
+            if (recentlyPlayedLose.size() == theme.loseSounds.size()) {
+                recentlyPlayedLose.clear();
             }
 
             boolean isPlayed = false;
@@ -114,9 +114,9 @@ public class SoundManager {
             do {
                 int rnd = (int) (Math.random() * (theme.loseSounds.size()));
                 // The history holds list indexes, not resource ids.
-                if (!recentlyPlayedD.contains(new Integer(rnd))) {
+                if (!recentlyPlayedLose.contains(new Integer(rnd))) {
                     playSoundTracked(context, soundIds.get(theme.loseSounds.get(rnd)), true);
-                    recentlyPlayedD.add(rnd);
+                    recentlyPlayedLose.add(rnd);
                     isPlayed = true;
                 }
             } while (!isPlayed);
@@ -125,16 +125,16 @@ public class SoundManager {
 
     public void playRandomWin(Context context) {
         if (Preferences.isSoundOn(context)) {
-            if (recentlyPlayedE.size() == theme.winSounds.size()) {
-                recentlyPlayedE.clear();
+            if (recentlyPlayedWin.size() == theme.winSounds.size()) {
+                recentlyPlayedWin.clear();
             }
 
             boolean isPlayed = false;
             do {
                 int rnd = (int) (Math.random() * (theme.winSounds.size()));
-                if (!recentlyPlayedE.contains(new Integer(rnd))) {
+                if (!recentlyPlayedWin.contains(new Integer(rnd))) {
                     playSoundTracked(context, soundIds.get(theme.winSounds.get(rnd)), true);
-                    recentlyPlayedE.add(rnd);
+                    recentlyPlayedWin.add(rnd);
                     isPlayed = true;
                 }
             } while (!isPlayed);
@@ -186,8 +186,8 @@ public class SoundManager {
         log("++++ SoundManager STOP");
         if (soundPool != null) {
             theme = null;
-            recentlyPlayedD.clear();
-            recentlyPlayedE.clear();
+            recentlyPlayedLose.clear();
+            recentlyPlayedWin.clear();
             soundIds.clear();
             soundPool.release();
             soundPool = null;

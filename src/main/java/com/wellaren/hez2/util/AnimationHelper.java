@@ -62,14 +62,14 @@ public class AnimationHelper {
         final Animator flipOutAnimatorSet = AnimatorInflater.loadAnimator(context, R.anim.mi_card_flip_left_in);
         flipOutAnimatorSet.setTarget(from);
         flipOutAnimatorSet.setDuration(300L);
-        final Animator flipInAnimatorSet2 = AnimatorInflater.loadAnimator(context, R.anim.mi_2_card_flip_left_in);
-        flipInAnimatorSet2.setTarget(to);
-        flipInAnimatorSet2.setDuration(300L);
+        final Animator flipInAnimatorSet = AnimatorInflater.loadAnimator(context, R.anim.mi_2_card_flip_left_in);
+        flipInAnimatorSet.setTarget(to);
+        flipInAnimatorSet.setDuration(300L);
         // swap the views once the first half of the flip is done
-        flipOutAnimatorSet.addListener(new FlipSwapListener(from, to, flipInAnimatorSet2));
+        flipOutAnimatorSet.addListener(new FlipSwapListener(from, to, flipInAnimatorSet));
         flipOutAnimatorSet.start();
 
-        return flipInAnimatorSet2;
+        return flipInAnimatorSet;
     }
 
     public static AnimatorSet dealCardToHand(Context c, final SimpleHandView h, final ImageView card, final int newImage) {

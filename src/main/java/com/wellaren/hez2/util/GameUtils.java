@@ -24,18 +24,17 @@ public class GameUtils {
                 activeNetwork.isConnected();
     }
 
-    public static void disconnect(Context context) {
-        // Disconnecting plays a random lose sound and connecting a random win sound.
+    public static void playRandomLoseSound(Context context) {
         SoundManager.getInstance(context).playRandomLose(context);
     }
 
-    public static void connect(Context context) {
+    public static void playRandomWinSound(Context context) {
         SoundManager.getInstance(context).playRandomWin(context);
     }
 
-    public static void updateState(final Context context, int state) {
+    public static void playSound(final Context context, int soundId) {
 
-        SoundManager.getInstance(context).playSoundTracked(context, state, false);
+        SoundManager.getInstance(context).playSoundTracked(context, soundId, false);
 
     }
 

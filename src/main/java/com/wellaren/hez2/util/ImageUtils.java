@@ -46,7 +46,7 @@ public class ImageUtils {
      * Passes no client, so it shows the cached picture if present, otherwise the default drawable;
      * it never fetches.
      */
-    public static void loadImage2(Context context, ImageView... views) {
+    public static void loadCachedProfileImage(Context context, ImageView... views) {
         loadProfileImage(context, null, views);
     }
 
@@ -88,7 +88,7 @@ public class ImageUtils {
         }
     }
 
-    public static void setBorderColor2(ImageView imgView, int color) {
+    public static void setBorderColor(ImageView imgView, int color) {
         // Throws ClassCastException unless the view is a RoundedImageView.
         RoundedImageView img = (RoundedImageView) imgView;
         img.setBorderColor(color);

@@ -56,7 +56,7 @@ public class OnlineMessagesTest {
     @Test
     public void eachWireTextQueuesItsAction() {
         c = Robolectric.buildActivity(GameGplusController.class).setup().get();
-        assertTrue(dispatch("SwitchPlayer") instanceof EndTurnAction3);
+        assertTrue(dispatch("SwitchPlayer") instanceof SwitchPlayerAction2);
         assertTrue(dispatch("EndTurn") instanceof EndTurnAction2);
         assertEquals(GameState.UserTurn, ((ChangeStateAction2) dispatch("ChangeGameState-UserTurn")).state);
         assertEquals(Suit.Oros, ((EffectJudgeAction2) dispatch("JUDGE-Oros")).suit);

@@ -103,14 +103,14 @@ public class DatabaseManager {
     public int createMatchGroup(MatchGroup group) {
         // -1 marks a failed insert; otherwise the value is the row count create returns, not the
         // generated id.
-        int grpId = -1;
+        int rowCount = -1;
         try {
-            grpId = matchGroupDao.create(group);
+            rowCount = matchGroupDao.create(group);
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return grpId;
+        return rowCount;
     }
 
     /**
@@ -128,37 +128,37 @@ public class DatabaseManager {
      * create a new match
      */
     public int createMatch(Match match) {
-        int matchId = -1;
+        int rowCount = -1;
         // invalid input is only logged, creation is still attempted
         if (match == null || match.getOppo() == null) {
             IllegalArgumentException e = new IllegalArgumentException("Oppo must not be null.");
             Log.e(TAG, "", e);
         }
         try {
-            matchId = matchDao.create(match);
+            rowCount = matchDao.create(match);
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return matchId;
+        return rowCount;
     }
 
     /**
      * create a new move
      */
     public int createMove(Move move) {
-        int moveId = -1;
+        int rowCount = -1;
         // invalid input is only logged, creation is still attempted
         if (move == null || move.getMatch() == null || move.getPlayer() == null) {
             IllegalArgumentException e = new IllegalArgumentException("move and match and player must not be null.");
             Log.e(TAG, "", e);
         }
         try {
-            moveId = moveDao.create(move);
+            rowCount = moveDao.create(move);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return moveId;
+        return rowCount;
     }
 
     /**
@@ -236,11 +236,11 @@ public class DatabaseManager {
         GroupStats groupStats = new GroupStats();
         groupStats.matchesNumber = size;
         try {
-            QueryBuilder<MatchGroup, Integer> builder3 = matchGroupDao.queryBuilder();
+            QueryBuilder<MatchGroup, Integer> builder = matchGroupDao.queryBuilder();
             // Column names must match the mapped MatchGroup fields exactly.
-            PreparedQuery<MatchGroup> pQuery3 = builder3.where().eq("MATCHES_NUMBER", size).and().eq("MatchState", MatchState.Win).prepare();
+            PreparedQuery<MatchGroup> pQuery = builder.where().eq("MATCHES_NUMBER", size).and().eq("MatchState", MatchState.Win).prepare();
 
-            groupStats.wins = matchGroupDao.query(pQuery3).size();
+            groupStats.wins = matchGroupDao.query(pQuery).size();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -285,19 +285,19 @@ public class DatabaseManager {
         }
     }
 
-    public Stats getPlayerStats(Player Player) {
+    public Stats getPlayerStats(Player player) {
         Stats stats = new Stats();
         try {
             QueryBuilder<Match, Integer> builder = matchDao.queryBuilder();
             // The result column is named "win" but holds MatchState values, so Win and Lose filter
             // the same column.
-            PreparedQuery<Match> pQuery = builder.where().eq("win", MatchState.Win).and().eq("Player", Player).prepare();
+            PreparedQuery<Match> pQuery = builder.where().eq("win", MatchState.Win).and().eq("Player", player).prepare();
 
             stats.win = matchDao.query(pQuery).size();
 
 
             QueryBuilder<Match, Integer> builder2 = matchDao.queryBuilder();
-            PreparedQuery<Match> pQuery2 = builder2.where().eq("win", MatchState.Lose).and().eq("Player", Player).prepare();
+            PreparedQuery<Match> pQuery2 = builder2.where().eq("win", MatchState.Lose).and().eq("Player", player).prepare();
 
             stats.lose = matchDao.query(pQuery2).size();
 
@@ -307,8 +307,8 @@ public class DatabaseManager {
                 stats.percent = stats.win * 100 / (stats.win + stats.lose);
             } catch (Exception e) {
             }
-            stats.streakWin = Player.getStreakWin();
-            stats.streakLose = Player.getStreakLose();
+            stats.streakWin = player.getStreakWin();
+            stats.streakLose = player.getStreakLose();
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -346,16 +346,16 @@ public class DatabaseManager {
     }
 
     public List<Player> getOpponents() {
-        List<Player> Players = new ArrayList<Player>();
+        List<Player> players = new ArrayList<Player>();
         try {
             QueryBuilder<Player, Integer> builder = playerDao.queryBuilder();
             // Opponents are the rows with type Player; on failure the empty list is returned.
             PreparedQuery<Player> pQuery = builder.where().eq("playerType", PlayerType.Player).prepare();
-            Players = playerDao.query(pQuery);
+            players = playerDao.query(pQuery);
         } catch (Exception e){
             e.printStackTrace();
         }
-        return Players;
+        return players;
     }
 
     public int countMatches() {

@@ -8,8 +8,8 @@ import android.view.View;
 class HideResultTask implements Runnable {
     final ResultDialog dialog;
 
-    HideResultTask(ResultDialog resutltDlg) {
-        this.dialog = resutltDlg;
+    HideResultTask(ResultDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,7 +16,7 @@ class InvitationImageListener implements OnImageLoadedListener {
 
     @Override
     public void onImageLoaded(Uri uri, Drawable drawable, boolean succeded) {
-        ImageView oppo = (ImageView) owner.findViewById2(R.id.oppo);
+        ImageView oppo = (ImageView) owner.findViewById(R.id.oppo);
         oppo.setImageDrawable(drawable);
     }
 }

@@ -44,7 +44,7 @@ public abstract class PopupView {
         // A close button is optional; layouts without one make the lookup fail, and that failure
         // is ignored.
         try {
-            findViewById2(R.id.close).setOnClickListener(new PopupCloseListener(this));
+            findViewById(R.id.close).setOnClickListener(new PopupCloseListener(this));
         } catch (Exception ex) {
             // squelch
         }
@@ -55,7 +55,7 @@ public abstract class PopupView {
         popupWindow.setContentView(view);
     }
 
-    public View findViewById2(int resId) {
+    public View findViewById(int resId) {
         return getContentView().findViewById(resId);
     }
 

@@ -125,7 +125,7 @@ public class SimpleHandView extends LinearLayout {
     /**
      * Matches on the card number; every held view must have a card or this throws.
      */
-    public CardView findCardViewById(int number) {
+    public CardView findCardViewByNumber(int number) {
         for (CardView cv : cards) {
             if (number == cv.getCard().number)
                 return cv;

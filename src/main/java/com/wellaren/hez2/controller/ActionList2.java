@@ -5,11 +5,11 @@ import java.util.ArrayList;
 /**
  * Action queue: every add notifies the action listener so queued actions get processed.
  */
-class MoveList extends ArrayList{
+class ActionList2 extends ArrayList{
 
     final GameGplusController controller;
     
-    MoveList(GameGplusController controller){
+    ActionList2(GameGplusController controller){
         super();
         this.controller=controller;
     }

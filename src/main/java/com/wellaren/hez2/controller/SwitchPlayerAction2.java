@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Applies the opponent's switch-player message to the local turn manager.
  */
-class EndTurnAction3 extends GameAction2 {
+class SwitchPlayerAction2 extends GameAction2 {
         final GameGplusController controller;
 
-        EndTurnAction3(GameGplusController controller) {
+        SwitchPlayerAction2(GameGplusController controller) {
             super(controller);
             this.controller = controller;
         }

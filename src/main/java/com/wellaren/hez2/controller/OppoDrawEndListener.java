@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.wellaren.hez2.ui.view.SimpleHandView;
 import com.nineoldandroids.animation.Animator;
+import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
  * When the deal animation ends, hides the deck stub, reveals the last card and lets queued actions
  * run.
  */
-class AnimationEndListener extends com.wellaren.hez2.ui.view.listener.AnimationEndListener{
+class OppoDrawEndListener extends AnimationEndListener{
     final GameGplusController controller;
     final SimpleHandView view;
     
-    AnimationEndListener(GameGplusController controller, SimpleHandView view){
+    OppoDrawEndListener(GameGplusController controller, SimpleHandView view){
         this.controller=controller;
         this.view=view;
     }

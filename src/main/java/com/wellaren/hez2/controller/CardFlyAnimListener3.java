@@ -12,10 +12,10 @@ import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
  * Animation end for an opponent card: moves the card model from the current turn's hand to the
  * played pile, with hand sizes logged before and after.
  */
-class DrawCardAnimListener extends AnimationEndListener {
+class CardFlyAnimListener3 extends AnimationEndListener {
         final CardFlyRunnable3 runnable;
 
-        DrawCardAnimListener(CardFlyRunnable3 runnable) {
+        CardFlyAnimListener3(CardFlyRunnable3 runnable) {
             super();
             this.runnable = runnable;
         }

@@ -8,15 +8,15 @@ import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
- * Like AnimationEndListener, but afterwards it also starts the old initialization or ends the turn
+ * Like OppoDrawEndListener, but afterwards it also starts the old initialization or ends the turn
  * if needed.
  */
-class AnimationEndRunnable extends AnimationEndListener {
+class UserDrawEndListener extends AnimationEndListener {
 
     final GameGplusController controller;
     final SimpleHandView view;
     
-    AnimationEndRunnable(GameGplusController controller, SimpleHandView view){
+    UserDrawEndListener(GameGplusController controller, SimpleHandView view){
         this.controller=controller;
         this.view=view;
     }

@@ -8,11 +8,11 @@ import com.wellaren.hez2.ui.view.ChatSelectionListener;
 /**
  * Shows the chosen chat item locally, then sends it to the opponent.
  */
-class MoveSelectionListener implements ChatSelectionListener {
+class MessageListener2 implements ChatSelectionListener {
 
-    final InviteClickListener parent;
+    final ChatClickListener parent;
     
-    MoveSelectionListener(InviteClickListener parent){
+    MessageListener2(ChatClickListener parent){
         this.parent=parent;
     }
     

@@ -3,12 +3,12 @@ package com.wellaren.hez2.controller;
 import android.view.View;
 
 /**
- * Clears the chat picker and sends the next message or emoji chosen in it.
+ * Shows the chat picker and sends the next message or emoji chosen in it.
  */
-class InviteClickListener implements View.OnClickListener  {
+class ChatClickListener implements View.OnClickListener  {
     final GameGplusController controller;
     
-    InviteClickListener(GameGplusController controller){
+    ChatClickListener(GameGplusController controller){
         this.controller=controller;
     }
 
@@ -16,7 +16,7 @@ class InviteClickListener implements View.OnClickListener  {
     public void onClick(View v) {
         controller.chatView.show();
         // A new selection listener is installed on every click, replacing the previous one.
-        controller.chatView.setListener(new MoveSelectionListener(InviteClickListener.this));
+        controller.chatView.setListener(new MessageListener2(this));
     }
  
 }

@@ -6,13 +6,13 @@ import com.wellaren.hez2.game.GameState;
 import com.wellaren.hez2.cards.Effect;
 
 /**
- * Play button that ends the user's turn without a card, as if the turn timed out.
+ * A tap on the deck ends the user's turn without a card, as if the turn timed out.
  */
-final class PlayButtonClick implements View.OnClickListener {
+final class DeckClick implements View.OnClickListener {
 
     private final GameController controller;
 
-    PlayButtonClick(final GameController controller) {
+    DeckClick(final GameController controller) {
         this.controller = controller;
     }
 

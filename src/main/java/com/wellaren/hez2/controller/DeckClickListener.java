@@ -5,11 +5,11 @@ import android.view.View;
 import com.wellaren.hez2.cards.Effect;
 import com.wellaren.hez2.game.GameState;
 
-class ScreenClickListener implements View.OnClickListener
+class DeckClickListener implements View.OnClickListener
 {
 	final GameBluetoothController controller;
 	
-	ScreenClickListener(GameBluetoothController controller)
+	DeckClickListener(GameBluetoothController controller)
 	{
 		this.controller = controller;
 	}

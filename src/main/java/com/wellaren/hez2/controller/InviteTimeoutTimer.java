@@ -7,10 +7,10 @@ import com.google.android.gms.games.Games;
 /**
  * Gives up on a pending match once the countdown ends; the per-tick callback does nothing.
  */
-class TurnTimer extends CountDownTimer{
+class InviteTimeoutTimer extends CountDownTimer{
     final GameGplusController controller;
 
-    TurnTimer(GameGplusController controller, long millisInFuture, long countDownInterval){
+    InviteTimeoutTimer(GameGplusController controller, long millisInFuture, long countDownInterval){
         super(millisInFuture, countDownInterval);
         this.controller=controller;
     }
@@ -32,6 +32,6 @@ class TurnTimer extends CountDownTimer{
         // the lobby buttons.
         if (GameGplusController.currentMatch != null)
             Games.TurnBasedMultiplayer.cancelMatch(controller.googleApiClient, GameGplusController.currentMatch.getMatchId())
-                    .setResultCallback(new CancelMatchCallback(TurnTimer.this));
+                    .setResultCallback(new CancelMatchCallback(this));
     }
 }

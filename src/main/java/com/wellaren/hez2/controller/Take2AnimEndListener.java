@@ -10,11 +10,11 @@ import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 /**
  * Runs after a drawn card reaches the hand and keeps drawing until roundCount reaches pendingDraw.
  */
-class HandAnimEndListener extends AnimationEndListener {
+class Take2AnimEndListener extends AnimationEndListener {
         final GameGplusController controller;
         final SimpleHandView handView;
 
-        HandAnimEndListener(GameGplusController controller, SimpleHandView handView) {
+        Take2AnimEndListener(GameGplusController controller, SimpleHandView handView) {
             super();
             this.controller = controller;
             this.handView = handView;

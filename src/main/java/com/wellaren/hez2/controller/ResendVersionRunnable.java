@@ -3,11 +3,11 @@ package com.wellaren.hez2.controller;
 /**
  * Sends the version again; the result is not observed here.
  */
-class ReloadMatchRunnable implements Runnable {
+class ResendVersionRunnable implements Runnable {
 
     final GameGplusController controller;
     
-    ReloadMatchRunnable(GameGplusController controller){
+    ResendVersionRunnable(GameGplusController controller){
         this.controller=controller;
     }
     
