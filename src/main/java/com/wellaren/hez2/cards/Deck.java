@@ -228,7 +228,7 @@ public class Deck {
     /**
      * Marks a card as drawn again without adding duplicates.
      */
-    public void returnCard(Card card) {
+    public void removeCard(Card card) {
 
         if(cards.contains(card)) {
             if(!drawnIndices.contains(cards.indexOf(card)))

@@ -18,7 +18,7 @@ class ActionList extends ArrayList<GameAction> {
     public boolean add(GameAction action) {
         boolean res = super.add(action);
         // Runs after the action is stored, so the queue already holds it.
-        controller.btEventHandler.runQueue();
+        controller.actionQueue.runQueue();
         return res;
     }
 }

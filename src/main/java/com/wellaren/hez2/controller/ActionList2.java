@@ -24,7 +24,7 @@ class ActionList2 extends ArrayList{
         boolean res = super.add(action);
         // The notify runs after the element is stored, so the listener already sees the new
         // action.
-        controller.actionListener.scheduleProcessing();
+        controller.actionDispatcher.scheduleProcessing();
         return res;
     }
 }

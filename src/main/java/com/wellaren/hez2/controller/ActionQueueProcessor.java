@@ -19,8 +19,8 @@ class ActionQueueProcessor implements Runnable {
                     // Effect and end-turn actions have to wait only while finished is set.
                     if (!(action instanceof EffectRestAction2) && !(action instanceof EffectTake2Action2) && !(action instanceof EndTurnAction2)) {
                         if (action instanceof DrawCardAction2) {
-                            // Draw and play actions also wait while resumed is set.
-                            if (!dispatcher.controller.resumed && !dispatcher.controller.finished) {
+                            // Draw and play actions also wait while drawing is set.
+                            if (!dispatcher.controller.drawing && !dispatcher.controller.finished) {
                                 action.execute();
                                 dispatcher.controller.actions.remove(action);
                                 continue;
@@ -31,7 +31,7 @@ class ActionQueueProcessor implements Runnable {
                         }
 
                         if (action instanceof PlayAction2) {
-                            if (!dispatcher.controller.finished && !dispatcher.controller.resumed) {
+                            if (!dispatcher.controller.finished && !dispatcher.controller.drawing) {
                                 action.execute();
                                 dispatcher.controller.actions.remove(action);
                                 continue;

@@ -11,7 +11,7 @@ class ActionQueueRunnable implements Runnable
 
 	/**
 	 * Runs queued actions in order. Play, effect and end-turn actions wait while finished is set,
-	 * and draws wait while resumed is set; a waiting action stops the loop and reposts it, so
+	 * and draws wait while drawing is set; a waiting action stops the loop and reposts it, so
 	 * later actions never overtake it.
 	 */
 	@Override
@@ -38,7 +38,7 @@ class ActionQueueRunnable implements Runnable
 				}
 				else if (action instanceof DrawCardAction)
 				{
-					if (actionQueue.controller.resumed)
+					if (actionQueue.controller.drawing)
 					{
 						actionQueue.runQueue();
 						return;

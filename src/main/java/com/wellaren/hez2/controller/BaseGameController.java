@@ -50,9 +50,9 @@ public abstract class BaseGameController extends BaseActivity {
      * Shared game screen state; matchesNumber defaults to 25, and whoStarts is 0 after a user win,
      * 1 after an opponent win.
      */
-    public boolean abandoned;
+    public boolean dealer;
     protected String tag = "BaseGameController";
-    protected boolean finished, matchSaved, resumed, waiting;
+    protected boolean finished, matchSaved, drawing, waiting;
     protected int matchesNumber = 25, whoStarts;
     protected int userScore, opponentScore;
     protected MatchGroup matchGroup = new MatchGroup();
@@ -61,13 +61,13 @@ public abstract class BaseGameController extends BaseActivity {
     protected ImageView deckStub, cardTypeImage;
     protected ImageView userImage, opponentImage;
     protected TextView userScoreText, opponentScoreText;
-    protected int roundCount = 0;
+    protected int drawnCount = 0;
     protected int resultLayoutId = R.layout.dialog_win_offline;
     protected TextView deckCountText, fieldCountText, userNameText, opponentNameText;
     protected TextPopupView profileDialog;
     protected DeckView deckView;
     protected FieldView fieldView;
-    protected GameEngine overlayPanel, infoPanel;
+    protected GameEngine userEngine, opponentEngine;
     protected MessageDialog exitDialog;
     protected ResultDialog resultDialog;
     protected DatabaseManager matchRepository;
@@ -255,11 +255,11 @@ public abstract class BaseGameController extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onMatchEnd() {
+    public void sendTake2Done() {
     }
 
     @SuppressWarnings("unused")
-    public void onRoundEnd() {
+    public void sendTake2() {
     }
 
     protected void notifyTurnOver() {
@@ -311,19 +311,19 @@ public abstract class BaseGameController extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onBoardClear() {
+    public void sendRevanche() {
     }
 
     @SuppressWarnings("unused")
-    public void onDeckEmpty() {
+    public void sendQuit() {
     }
 
     @SuppressWarnings("unused")
-    public void onOpponentTurn() {
+    public void sendRest() {
     }
 
     @SuppressWarnings("unused")
-    public void onDrawCardHint() {
+    public void onPlayAgain() {
     }
 
     public void onDealStart() {
@@ -352,7 +352,7 @@ public abstract class BaseGameController extends BaseActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onRoundStart() {
+    public void sendEndTurn() {
     }
 
     public void addMove(Move move) {
@@ -369,7 +369,7 @@ public abstract class BaseGameController extends BaseActivity {
      * Moves are copied before the thread starts, so later moves or a reset do not change what is
      * saved.
      */
-    protected void saveMatch(final String title, final boolean async) {
+    protected void saveMatch(final String title, final boolean disposeAfter) {
 
         Log.i("Save", "+++ Start Save");
 
@@ -382,7 +382,7 @@ public abstract class BaseGameController extends BaseActivity {
 
         final ArrayList<Move> copy = new ArrayList<Move>(moves);
 
-        SaveMatchThread2 thread = new SaveMatchThread2(this, copy, async);
+        SaveMatchThread2 thread = new SaveMatchThread2(this, copy, disposeAfter);
         thread.start();
     }
 
@@ -454,7 +454,7 @@ public abstract class BaseGameController extends BaseActivity {
 
     abstract public void onCardSelected(Card card);
 
-    abstract public void onPlayCard();
+    abstract public void onRevenge();
 
     abstract public void onDrawCard();
 
@@ -477,14 +477,14 @@ public abstract class BaseGameController extends BaseActivity {
         this.waiting = waiting;
     }
 
-    abstract public void showText(String text);
+    abstract public void onMessageReceived(String text);
 
     protected void showMessage(String message) {
     }
 
     @SuppressWarnings("unused")
-    public void restartMatch() {
-        resetRound();
+    public void quitMatch() {
+        leaveMatch();
     }
 
     public void quitGame() {
@@ -501,7 +501,7 @@ public abstract class BaseGameController extends BaseActivity {
         }
     }
 
-    public abstract void resetRound();
+    public abstract void leaveMatch();
 
     @Override
     public void onStart() {

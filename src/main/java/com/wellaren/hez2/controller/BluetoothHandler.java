@@ -49,7 +49,7 @@ class BluetoothHandler extends Handler {
                 byte[] bytes = (byte[]) msg.obj;
                 for (int i = 0; i < msg.arg1; i++) {
                     if (bytes[i] == '#') {
-                        controller.showText(buffer.toString());
+                        controller.onMessageReceived(buffer.toString());
                         buffer.reset();
                     } else {
                         buffer.write(bytes[i]);
@@ -60,7 +60,7 @@ class BluetoothHandler extends Handler {
                 if (controller.progressDialog != null)
                     controller.progressDialog.dismiss();
                 Toast.makeText(controller.self(), "Connexion impossible !", Toast.LENGTH_LONG).show();
-                controller.abandoned = false;
+                controller.dealer = false;
                 controller.showPlayersDialog();
                 break;
             case BluetoothService.MESSAGE_CONNECTION_LOST:

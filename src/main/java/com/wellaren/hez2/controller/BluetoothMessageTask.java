@@ -51,7 +51,7 @@ class BluetoothMessageTask implements Runnable {
             } else if (message.startsWith("TAKE2_DONE")) {
                 // Handled at once rather than queued, so the counter resets before any queued
                 // action runs.
-                controller.turnManager.turnCount = 0;
+                controller.turnManager.pendingDraws = 0;
             } else if (message.startsWith("JUDGE")) {
                 String[] s = message.split("-");
 

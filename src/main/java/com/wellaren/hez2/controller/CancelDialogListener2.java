@@ -14,6 +14,6 @@ class CancelDialogListener2 implements DialogInterface.OnCancelListener {
 
         @Override
         public void onCancel(DialogInterface dialog) {
-            controller.resetRound();
+            controller.leaveMatch();
         }
     }

@@ -20,8 +20,8 @@ final class CardClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Cards cannot be played online or during PreEffect.
-        if (!this.controller.isOnlineMode() &&
+        // Cards cannot be played in a replay or during PreEffect.
+        if (!this.controller.isReplay() &&
                 this.controller.turnManager.getState() != GameState.PreEffect) {
             final Card card = ((CardView) v).getCard();
             // Against a pending REST only a REST card may be played, against a pending TAKE2 only

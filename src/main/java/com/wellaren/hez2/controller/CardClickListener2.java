@@ -31,8 +31,8 @@ class CardClickListener2 implements View.OnClickListener {
         if (controller.turnManager.getState() == GameState.Effect && controller.playedPile.getLastEffect() == Effect.TAKE2
                 && card.effect != Effect.TAKE2)
             return;
-        // Clicks are ignored until the resume animation clears the resumed flag.
-        if (controller.resumed)
+        // Clicks are ignored until the draw animation clears the drawing flag.
+        if (controller.drawing)
             return;
 
         if (controller.turnManager.getState() == GameState.UserTurn ||

@@ -18,14 +18,14 @@ class CardFlyRunnable2 implements Runnable {
     final CardView card;
     final SimpleHandView handView;
     final ImageView image;
-    final Card state;
+    final Card cardModel;
     
-    CardFlyRunnable2(GameGplusController controller, CardView card, SimpleHandView handView, ImageView image, Card state){
+    CardFlyRunnable2(GameGplusController controller, CardView card, SimpleHandView handView, ImageView image, Card cardModel){
         this.controller=controller;
         this.card=card;
         this.handView=handView;
         this.image=image;
-        this.state=state;
+        this.cardModel=cardModel;
     }
     @Override
     public void run() {

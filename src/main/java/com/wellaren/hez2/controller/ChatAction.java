@@ -21,21 +21,21 @@ class ChatAction extends GameAction
 	public void execute()
 	{
 		Log.i(GameBluetoothController.logTag, "Action : Chat");
-		// The name received is looked up in the settings; an unknown name shows no popup. Scored
+		// The name received is looked up in the chat manager; an unknown name shows no popup. Scored
 		// is checked before Localized.
-		Named scored = controller.gameSettings.findItem(text);
-		if (scored instanceof Scored)
+		Named label = controller.chatManager.findItem(text);
+		if (label instanceof Scored)
 		{
-			controller.opponentHandPopup
-					.showEmoji(((Scored) scored).getScore());
-			controller.opponentHandPopup.show();
+			controller.opponentChatPopup
+					.showEmoji(((Scored) label).getScore());
+			controller.opponentChatPopup.show();
 		}
-		else if (scored instanceof Localized)
+		else if (label instanceof Localized)
 		{
-			controller.opponentHandPopup
-					.showText(((Localized) scored)
+			controller.opponentChatPopup
+					.showText(((Localized) label)
 							.getLocalName());
-			controller.opponentHandPopup.show();
+			controller.opponentChatPopup.show();
 		}
 	}
 }

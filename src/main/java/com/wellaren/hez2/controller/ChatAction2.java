@@ -23,13 +23,13 @@ class ChatAction2 extends GameAction2 {
             Log.i(GameGplusController.TAG, "Action : Chat");
             // When the label is neither Scored nor Localized, or was not found, nothing is
             // displayed.
-            Named label = controller.gameSettings.findItem(message);
+            Named label = controller.chatManager.findItem(message);
             if (label instanceof Scored) {
-                controller.opponentHandView2.showEmoji(((Scored) label).getScore());
-                controller.opponentHandView2.show();
+                controller.opponentChatPopup.showEmoji(((Scored) label).getScore());
+                controller.opponentChatPopup.show();
             } else if (label instanceof Localized) {
-                controller.opponentHandView2.showText(((Localized) label).getLocalName());
-                controller.opponentHandView2.show();
+                controller.opponentChatPopup.showText(((Localized) label).getLocalName());
+                controller.opponentChatPopup.show();
             }
 
         }

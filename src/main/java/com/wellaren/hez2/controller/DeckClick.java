@@ -18,9 +18,9 @@ final class DeckClick implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // Not allowed online, in PreEffect, or when a pending TAKE2 or REST effect must be
+        // Not allowed in a replay, in PreEffect, or when a pending TAKE2 or REST effect must be
         // answered; otherwise only in UserTurn or Effect.
-        if (!this.controller.isOnlineMode() &&
+        if (!this.controller.isReplay() &&
                 this.controller.turnManager.getState() != GameState.PreEffect &&
                 !(this.controller.turnManager.getState() == GameState.Effect &&
                         (this.controller.playedPile.getLastEffect() == Effect.TAKE2 ||

@@ -6,7 +6,7 @@ import com.wellaren.hez2.game.SoundManager;
 import com.wellaren.hez2.util.GameUtils;
 
 /**
- * Closes the exit dialog, unlocks the game and restarts the match.
+ * Closes the exit dialog, unlocks the game and quits the match.
  */
 class DismissClickListener implements View.OnClickListener{
     final BaseGameController controller;
@@ -20,6 +20,6 @@ class DismissClickListener implements View.OnClickListener{
         controller.exitDialog.dismiss();
         GameUtils.playSound(controller.self(), SoundManager.buttonSound);
         controller.onLockChanged(true);
-        controller.restartMatch();
+        controller.quitMatch();
     }
 }

@@ -21,7 +21,7 @@ class DrawCardAction extends GameAction
 		// The card is removed from the local deck so both decks stay in step with the drawing
 		// side.
 		Log.i(GameBluetoothController.logTag, "Action : DrawCard");
-		controller.deck.returnCard(card);
+		controller.deck.removeCard(card);
 		controller.checkDeck();
 		controller.showRemoteDrawnCard(card);
 	}

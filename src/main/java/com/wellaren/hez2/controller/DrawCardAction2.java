@@ -20,7 +20,7 @@ class DrawCardAction2 extends GameAction2 {
         @Override
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : DrawCard");
-            controller.deck.returnCard(card);
+            controller.deck.removeCard(card);
             controller.checkDeck();
             controller.onCardDrawnOnce(card);
         }

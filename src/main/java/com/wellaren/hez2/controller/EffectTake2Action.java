@@ -20,7 +20,7 @@ class EffectTake2Action extends GameAction
 	{
 		Log.i(GameBluetoothController.logTag, "Action : EffectTake2");
 		// The draw count adds up, so two TAKE2s in a row give 4 pending draws.
-		controller.turnManager.turnCount += 2;
+		controller.turnManager.pendingDraws += 2;
 		controller.turnManager.setState(GameState.Effect);
 		controller.turnManager.playCurrentTurn();
 		controller.turnManager.getCurrentPlayer().receiveEffect(Effect.TAKE2);

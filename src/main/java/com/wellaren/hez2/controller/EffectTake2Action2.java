@@ -20,8 +20,8 @@ class EffectTake2Action2 extends GameAction2 {
         @Override
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : EffectTake2");
-            // Example: two TAKE2 cards in a row make pendingDraw 4.
-            controller.turnManager.turnCount = controller.turnManager.turnCount + 2;
+            // Example: two TAKE2 cards in a row make pendingDraws 4.
+            controller.turnManager.pendingDraws = controller.turnManager.pendingDraws + 2;
             controller.turnManager.setState(GameState.Effect);
             controller.turnManager.playCurrentTurn();
             controller.turnManager.getCurrentPlayer().receiveEffect(Effect.TAKE2);

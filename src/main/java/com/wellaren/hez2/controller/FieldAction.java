@@ -23,7 +23,7 @@ class FieldAction extends GameAction
 	public void execute()
 	{
 		Log.i(GameBluetoothController.logTag, "Action : Field");
-		controller.deck.returnCard(card);
+		controller.deck.removeCard(card);
 		controller.applyDrawnCard(card);
 	}
 }

@@ -19,7 +19,7 @@ class FieldAction2 extends GameAction2 {
         @Override
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : Field");
-            controller.deck.returnCard(card);
+            controller.deck.removeCard(card);
             controller.applyDrawnCard(card);
         }
     }

@@ -19,12 +19,12 @@ class FlipEndListener extends AnimationEndListener {
     @Override
     public void onAnimationEnd(final Animator animation) {
         final AnimatorSet set = new AnimatorSet();
-        // The front count goes from 0 and shows a "+" prefix; the back count runs from backValue
-        // to v.
-        set.playSequentially(AnimationHelper.animateCount(this.owner.frontText, 0,
-                    this.owner.position, "+", true),
-                AnimationHelper.animateCount(this.owner.backText,
-                        this.owner.backValue, this.owner.v, "",
+        // The bonus count goes from 0 and shows a "+" prefix; the score count runs from fromScore
+        // to toScore.
+        set.playSequentially(AnimationHelper.animateCount(this.owner.bonusText, 0,
+                    this.owner.bonus, "+", true),
+                AnimationHelper.animateCount(this.owner.scoreText,
+                        this.owner.fromScore, this.owner.toScore, "",
                         false)
         );
         set.start();

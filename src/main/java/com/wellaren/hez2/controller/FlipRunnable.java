@@ -11,27 +11,27 @@ final class FlipRunnable implements Runnable {
 
     final GameController controller;
     final FlipView flipView;
-    final TextView frontText;
+    final TextView bonusText;
     /**
-     * Holds the count the front text goes up to from 0.
+     * Holds the count the bonus text goes up to from 0.
      */
-    final int position;
-    final TextView backText;
+    final int bonus;
+    final TextView scoreText;
     /**
-     * backValue is the start and v the end of the back text's count.
+     * fromScore is the start and toScore the end of the score text's count.
      */
-    final int backValue;
-    final int v;
+    final int fromScore;
+    final int toScore;
 
-    FlipRunnable(final GameController controller, final FlipView flipViewP, final TextView score,
-            final int scoreValue, final TextView textView, final int left, final int right) {
+    FlipRunnable(final GameController controller, final FlipView flipView, final TextView bonusText,
+            final int bonus, final TextView scoreText, final int fromScore, final int toScore) {
         this.controller = controller;
-        this.flipView = flipViewP;
-        this.frontText = score;
-        this.position = scoreValue;
-        this.backText = textView;
-        this.backValue = left;
-        this.v = right;
+        this.flipView = flipView;
+        this.bonusText = bonusText;
+        this.bonus = bonus;
+        this.scoreText = scoreText;
+        this.fromScore = fromScore;
+        this.toScore = toScore;
     }
 
     @Override

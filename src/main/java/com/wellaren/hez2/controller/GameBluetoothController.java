@@ -72,21 +72,21 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	MessageDialog playersDialog;
 	String playerName;
 	private ImageView chatActionView;
-	ChatMessageView handPopup;
-	ChatMessageView opponentHandPopup;
+	ChatMessageView userChatPopup;
+	ChatMessageView opponentChatPopup;
 	private ChatPagerView chatPopup;
 	private BluetoothService btConnection;
 	private BluetoothAdapter bluetoothAdapter ;
 	BluetoothDevice selectedDevice;
 	IntentFilter foundFilter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-	ChatManager gameSettings;
+	ChatManager chatManager;
 	SoundManager soundManager;
 	PlayerAdapter playersAdapter;
 	private InterstitialAd interstitialAd;
 	ProgressDialog progressDialog;
 	private GoogleApiClient googleApiClient;
 	public List<GameAction> messageQueue = new ActionList(this);
-	ActionQueue btEventHandler = new ActionQueue(this);
+	ActionQueue actionQueue = new ActionQueue(this);
 	private final BroadcastReceiver deviceReceiver = new DeviceDiscoveryReceiver(this);
 
     final void loadInterstitialAd(){
@@ -246,7 +246,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		loadInterstitialAd();
         interstitialAd.setAdListener(new AdClosedListener(this));
 
-        gameSettings = ChatManager.getInstance(self());
+        chatManager = ChatManager.getInstance(self());
         ThemeManager.getInstance(self()).setTheme(self(), ThemeManager.chibaniTheme);
         // Releasing the sound manager before getting it again gives this screen a fresh instance.
         SoundManager.getInstance(self()).release();
@@ -266,16 +266,16 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
         playersListView = (ListView) playersDialog.findViewById(com.wellaren.hez2.R.id.listView1);
         playersListView.setOnItemClickListener(new PlayerItemClickListener(this));
 
-        handPopup = new ChatMessageView(self());
-        handPopup.setAnchor(userImage);
-        handPopup.setShowArrow(true);
-        handPopup.setTouchable(true);
-        handPopup.setAnimated(true);
-        opponentHandPopup = new ChatMessageView(self());
-        opponentHandPopup.setAnchor(opponentImage);
-        opponentHandPopup.setShowArrow(true);
-        opponentHandPopup.setTouchable(true);
-        opponentHandPopup.setAnimated(true);
+        userChatPopup = new ChatMessageView(self());
+        userChatPopup.setAnchor(userImage);
+        userChatPopup.setShowArrow(true);
+        userChatPopup.setTouchable(true);
+        userChatPopup.setAnimated(true);
+        opponentChatPopup = new ChatMessageView(self());
+        opponentChatPopup.setAnchor(opponentImage);
+        opponentChatPopup.setShowArrow(true);
+        opponentChatPopup.setTouchable(true);
+        opponentChatPopup.setAnimated(true);
         
 
         chatActionView = (ImageView)findViewById(com.wellaren.hez2.R.id.chat_action);
@@ -328,9 +328,9 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		}
 	}
 	public synchronized void registerBluetoothReceiver() {
-		// The service is started only from state 0, so calling this again on every resume does not
-		// restart a running service.
-		if ((btConnection != null) && (btConnection.getState() == 0)) {
+		// The service is started only from STATE_NONE, so calling this again on every resume does
+		// not restart a running service.
+		if ((btConnection != null) && (btConnection.getState() == BluetoothService.STATE_NONE)) {
 			// Start the Bluetooth  services
 			btConnection.start();
 		}
@@ -341,9 +341,9 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	}
 	private Handler uiHandler = new BluetoothHandler(this);
     public void sendMessage(String message, String messageType) {
-    	// Messages go out only while the service exists and reports state 3. In any other state
-    	// the call is dropped silently, with no queued retry and no error.
-    	if(btConnection != null && btConnection.getState() == 3){
+    	// Messages go out only while the service exists and reports STATE_CONNECTED. In any other
+    	// state the call is dropped silently, with no queued retry and no error.
+    	if(btConnection != null && btConnection.getState() == BluetoothService.STATE_CONNECTED){
             // Every outgoing message ends with "#", so the length check below is always true once
             // this runs. Even an empty message becomes one byte long.
             message += "#";
@@ -368,7 +368,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		sendMessage("PlayerName-"+message, "PlayerName");
     }
 	@Override
-	public void onMatchEnd(){
+	public void sendTake2Done(){
 		sendMessage("TAKE2_DONE", "TAKE2_DONE");
 	}
 	public void sendFieldCard(Card card) {
@@ -385,11 +385,11 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		sendMessage("JUDGE"+"-"+suit, "JUDGE");
 	}
 	@Override
-	public void onRoundEnd() {
+	public void sendTake2() {
 		sendMessage("TAKE2", "TAKE2");
 	}
 	@Override
-	public void onOpponentTurn() {
+	public void sendRest() {
 		sendMessage("REST", "REST");
 	}
 	public void sendSwitchPlayer() {
@@ -400,22 +400,22 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		sendMessage("ChangeGameState" + "-" + state.name(), "ChangeGameState");
 	}
     @Override
-	public void onRoundStart() {
+	public void sendEndTurn() {
 		sendMessage("EndTurn", "EndTurn");
 	}
     @Override
-	public void onBoardClear() {
+	public void sendRevanche() {
 		sendMessage("REVANCHE", "REVANCHE");
 	}
     @Override
-	public void onDeckEmpty(){
+	public void sendQuit(){
 		sendMessage("QUIT", "QUIT");
 	}
 	protected void handleError(Exception e){
 		Log.e(logTag, "Bluetooth game error", e);
 	}
 	@Override
-	public void showText(String message) {
+	public void onMessageReceived(String message) {
 		this.runOnUiThread(new BluetoothMessageTask(this, message));
 	}
 	private void setupBluetooth(){
@@ -486,15 +486,15 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		devices.addAll(remoteDevs);
 		return devices;
 	}
-	public Player createPlayer(BluetoothDevice dev, char tab, String string) {
+	public Player createPlayer(BluetoothDevice dev, char headerId, String header) {
 		final Player player = new Player();
 		DeviceType deviceType = null;
 		
-		// Only phones, and devices whose full class equals 0x10c, become players. Any other bonded
-		// device returns null and the caller skips it.
+		// Only phones, and devices whose full class is COMPUTER_LAPTOP, become players. Any other
+		// bonded device returns null and the caller skips it.
 		if(dev.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.PHONE)
 			deviceType = DeviceType.Phone;
-		else if(dev.getBluetoothClass().getDeviceClass() == 0x10c)
+		else if(dev.getBluetoothClass().getDeviceClass() == BluetoothClass.Device.COMPUTER_LAPTOP)
 			deviceType = DeviceType.Tablet;
 		else
 			return null;
@@ -503,8 +503,8 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		player.setPlayerType(PlayerType.Player);
 		player.setDeviceType(deviceType);
 		player.device = dev;
-		player.headerID = tab;
-		player.header = string;
+		player.headerID = headerId;
+		player.header = header;
 		return player;
 	}
 	@Override
@@ -549,9 +549,9 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
 		// Attempt to connect to the device
 		btConnection.connect(device);
-		// The side that starts the connection sets abandoned. In startNewMatch this flag makes it
+		// The side that starts the connection sets dealer. In startNewMatch this flag makes it
 		// deal the field card and start first (whoStarts 0).
-		abandoned = true;
+		dealer = true;
 	}
 	@Override
 	public void resetGame(){
@@ -582,7 +582,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		Card card = null;
 		// Only the connecting side draws the opening field card and sends it, so both devices
 		// share one field card. The other side leaves card null.
-		if(abandoned){
+		if(dealer){
 			// Cards with the JUDGE, REST or TAKE2 effects are passed to drawCard, so the opening
 			// card is drawn with these effects in mind.
 			card = deck.drawCard(getBaseContext(), Effect.JUDGE, Effect.REST, Effect.TAKE2);
@@ -593,14 +593,14 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
         user.setBluetoothId(playerBluetoothId);
         user.setName(playerName);
         user.setPlayerType(PlayerType.Player);
-    	whoStarts = abandoned ? 0 : 1;
+    	whoStarts = dealer ? 0 : 1;
         turnManager.setupBluetoothGame(whoStarts, user);
-        overlayPanel = turnManager.getUserView();
-        Player user2 = overlayPanel.getPlayer();
+        userEngine = turnManager.getUserView();
+        Player user2 = userEngine.getPlayer();
         userNameText.setText(user2.getName());
-        sendPlayerName(overlayPanel.getPlayer().getName());
-        infoPanel = turnManager.getBluetoothOpponentView();
-        Player oppo = infoPanel.getPlayer();
+        sendPlayerName(userEngine.getPlayer().getName());
+        opponentEngine = turnManager.getBluetoothOpponentView();
+        Player oppo = opponentEngine.getPlayer();
         opponentNameText.setText("");
         match = new Match();
         // On the non-connecting side card is null, so this throws and handleError swallows it. The
@@ -638,7 +638,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     	percentText1.setText(stats.percent + "%");
         // The first turn is scheduled 300 ms later, and only on the side that dealt the field
         // card.
-        if(abandoned) new Handler().postDelayed(new UpdateRunnable(this), 300);
+        if(dealer) new Handler().postDelayed(new UpdateRunnable(this), 300);
 	}
     final void applyDrawnCard(Card card) {
 		try{
@@ -655,9 +655,9 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	}
     final void handleTurn() {
     	GameEngine engine = turnManager.getCurrentPlayer();
-    	// Only the side that set abandoned drives the dealing. Each hand is filled to five cards
+    	// Only the side that set dealer drives the dealing. Each hand is filled to five cards
     	// by repeated timeout draws before normal play begins.
-    	if(abandoned){
+    	if(dealer){
 	    	if(engine.getHand().size() < 5)
 	    		onTurnTimeout();
 	    	else{
@@ -684,10 +684,10 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     		drawCardForOppo(card);
     }
     public void showRemoteDrawnCard(Card card) {
-    	// The resumed flag guards against a draw being applied twice while one is still in
+    	// The drawing flag guards against a draw being applied twice while one is still in
     	// progress. A second call is ignored until the flag is cleared.
-    	if(!resumed){
-    		resumed = true;
+    	if(!drawing){
+    		drawing = true;
     		checkDeck();
     		if(card != null){
     			try{
@@ -703,8 +703,8 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     	Log.i(logTag, "ActionUserDrawCard");
     	// The same flag stops a repeated timeout from drawing two cards. When the deck returns
     	// null the flag is cleared, so a later timeout can try again.
-    	if(!resumed){
-    		resumed = true;
+    	if(!drawing){
+    		drawing = true;
     		Card card = deck.drawCard(getBaseContext());
     		checkDeck();
     		if(card != null){
@@ -717,7 +717,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     			// identical card without drawing from its own deck.
     			sendDrawCard(card);
     		}else
-    			resumed = false;
+    			drawing = false;
     	}
     }
     public void onUserCardChosen(CardView selectedCard) {
@@ -879,17 +879,17 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 
     final void finishTurn() {
     	turnManager.playCurrentTurn();
-		onRoundStart();
+		sendEndTurn();
     }
     @Override
     public void onEffectApplied(){
 		Log.i(logTag, "Meth ActionTake2");
 		finished = true;
-		// Effect draws use the same resumed guard as ordinary draws. The card is sent before it is
+		// Effect draws use the same drawing guard as ordinary draws. The card is sent before it is
 		// shown, and only when the deck is not empty.
-		if(!resumed){
-			resumed = true;
-        	roundCount++;
+		if(!drawing){
+			drawing = true;
+        	drawnCount++;
 			Card card = deck.drawCard(getBaseContext());
 			if(card != null)
 				sendDrawCard(card);
@@ -941,31 +941,31 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	}
 
 	@Override
-	public void onDrawCardHint() {
+	public void onPlayAgain() {
 		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer_);
 		resultDialog.getYesButton().setEnabled(false);
         // The winner of the last match takes the connecting role for the rematch, so the winner
         // deals and starts it.
-        abandoned = match.isUserWin();
+        dealer = match.isUserWin();
         setWaiting(true);
-        onBoardClear();
+        sendRevanche();
 	}
 
 	@Override
 	public void quitGame() {
 		exitToMenu();
-		onDeckEmpty();
+		sendQuit();
 	}
 
 	@Override
-	public void resetRound() {
+	public void leaveMatch() {
 		exitToMenu();
-		onDeckEmpty();
+		sendQuit();
 	}
 
 	@Override
-	public void onPlayCard() {
-		onDrawCardHint();
+	public void onRevenge() {
+		onPlayAgain();
 	}
 
 	@Override

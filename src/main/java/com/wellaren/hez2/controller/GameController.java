@@ -61,7 +61,7 @@ public class GameController extends BaseGameController
     Dialog matchesDialog;
     Theme selectedTheme, opponentProfile;
     GoogleApiClient googleApiClient;
-    boolean firstRun = true;
+    boolean newSeries = true;
     MatchGroup selectedMatchGroup;
     private InterstitialAd interstitialAd;
     private MatchGroupAdapter matchGroupAdapter;
@@ -94,7 +94,7 @@ public class GameController extends BaseGameController
         opponentNameText.setText(selectedTheme.nameResId);
         opponentImage.setImageResource(opponentProfile.iconResId);
 
-        if (!isOnlineMode()) {
+        if (!isReplay()) {
             setupMatchesDialog();
             showMatchesDialog();
         }
@@ -123,9 +123,9 @@ public class GameController extends BaseGameController
     }
 
     /**
-     * Offline the user plays by tapping; a replay turns this off.
+     * Offline the user plays by tapping; a replay, which returns true, turns this off.
      */
-    public boolean isOnlineMode() {
+    public boolean isReplay() {
         return false;
     }
 
@@ -198,7 +198,7 @@ public class GameController extends BaseGameController
         resetGame();
         deckView.setDeckIcon();
         Card card = dealCards(Effect.JUDGE, Effect.REST, Effect.TAKE2);
-        deck.returnCard(card);
+        deck.removeCard(card);
         playedPile.addCard(card);
         fieldView.addCard(card);
         setCardTypeIcon(card.suit);
@@ -263,15 +263,15 @@ public class GameController extends BaseGameController
      */
     @Override
     public void onTurnTimeout() {
-        if (!resumed) {
-            resumed = true;
+        if (!drawing) {
+            drawing = true;
             Card card = takeCard();
             if (card != null) {
                 if (turnManager.getState() != GameState.Init)
                     turnManager.setState(GameState.Computing);
                 showDrawnCard(card);
             } else
-                resumed = false;
+                drawing = false;
         }
     }
 
@@ -281,9 +281,9 @@ public class GameController extends BaseGameController
     @Override
     public void onEffectApplied() {
         finished = true;
-        if (!resumed) {
-            resumed = true;
-            roundCount++;
+        if (!drawing) {
+            drawing = true;
+            drawnCount++;
             Card card = takeCard();
             if (card != null)
                 showDrawnCard(card);
@@ -293,7 +293,7 @@ public class GameController extends BaseGameController
     private Card takeCard() {
         Card card = drawCard();
         if (card != null)
-            deck.returnCard(card);
+            deck.removeCard(card);
         checkDeck();
         return card;
     }
@@ -426,7 +426,7 @@ public class GameController extends BaseGameController
     }
 
     @Override
-    public void onPlayCard() {
+    public void onRevenge() {
         onDrawCard();
     }
 
@@ -460,14 +460,14 @@ public class GameController extends BaseGameController
     }
 
     @Override
-    public void showText(String text) {
+    public void onMessageReceived(String text) {
     }
 
     /**
      * Leaving from the exit dialog ends the game.
      */
     @Override
-    public void resetRound() {
+    public void leaveMatch() {
         exitToMenu();
     }
 }

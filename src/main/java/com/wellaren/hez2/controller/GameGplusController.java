@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Activity for a two-player turn-based match over Google Play Games. Every move is buffered as
  * text and sent inside the match data. The opponent's turn-based updates are parsed back and
- * replayed through showText.
+ * replayed through onMessageReceived.
  */
 public class GameGplusController extends BaseGameController implements
 		OnClickListener, ConnectionCallbacks, OnConnectionFailedListener,
@@ -95,7 +95,7 @@ public class GameGplusController extends BaseGameController implements
 	private boolean resolveRequested = true;
 	private boolean resolvingConnection;
 
-	boolean matchStarted = false;
+	boolean allowAutoMatch = false;
 
 	protected boolean versionPending = true;
 
@@ -113,15 +113,15 @@ public class GameGplusController extends BaseGameController implements
 	boolean autoMatchMode;
 
 	ChatPagerView chatView;
-	ChatMessageView playerHandView;
-	ChatMessageView opponentHandView2;
+	ChatMessageView userChatPopup;
+	ChatMessageView opponentChatPopup;
 
 	InterstitialAd interstitialAd;
 
-	ChatManager gameSettings;
+	ChatManager chatManager;
 	SoundManager soundManager;
 
-	boolean cardPlayedNoEffect;
+	boolean endTurnSent;
 	CountDownTimer matchTimer;
 
 	/**
@@ -133,15 +133,15 @@ public class GameGplusController extends BaseGameController implements
 	View progressBar;
 
 	/**
-	 * Queue of replayable actions. dealInitialCards and onDrawCardHint append to it in the order
+	 * Queue of replayable actions. dealInitialCards and onPlayAgain append to it in the order
 	 * the opponent must apply them.
 	 */
 	public List<GameAction2> actions = new ActionList2(this);
-	ActionDispatcher actionListener = new ActionDispatcher(this);
+	ActionDispatcher actionDispatcher = new ActionDispatcher(this);
 
 	public boolean playAgainFlag;
 
-	List<Card> deck2 = new ArrayList<Card>();
+	List<Card> openingCards = new ArrayList<Card>();
 
 	/**
 	 * Unregisters the match listener only while connected, because the API call needs a connected
@@ -174,7 +174,7 @@ public class GameGplusController extends BaseGameController implements
 		resultLayoutId = com.wellaren.hez2.R.layout.dialog_win_offline;
 		matchesNumber = 3;
 		AnimationHelper.duration = 400;
-		gameSettings = ChatManager.getInstance(self());
+		chatManager = ChatManager.getInstance(self());
 		ThemeManager.getInstance(self()).setTheme(self(),
 				ThemeManager.defaultTheme);
 		// Releases the shared SoundManager first, so the instance fetched next starts without
@@ -183,17 +183,17 @@ public class GameGplusController extends BaseGameController implements
 		soundManager = SoundManager.getInstance(self());
 		bindViews();
 
-		playerHandView = new ChatMessageView(self());
-		playerHandView.setAnchor(userImage);
-		playerHandView.setAutoDismiss(true);
-		playerHandView.setAbove(true);
-		playerHandView.applyAnimationStyle(true);
+		userChatPopup = new ChatMessageView(self());
+		userChatPopup.setAnchor(userImage);
+		userChatPopup.setAutoDismiss(true);
+		userChatPopup.setAbove(true);
+		userChatPopup.applyAnimationStyle(true);
 
-		opponentHandView2 = new ChatMessageView(self());
-		opponentHandView2.setAnchor(opponentImage);
-		opponentHandView2.setAutoDismiss(true);
-		opponentHandView2.setAbove(true);
-		opponentHandView2.applyAnimationStyle(true);
+		opponentChatPopup = new ChatMessageView(self());
+		opponentChatPopup.setAnchor(opponentImage);
+		opponentChatPopup.setAutoDismiss(true);
+		opponentChatPopup.setAbove(true);
+		opponentChatPopup.applyAnimationStyle(true);
 
 		chatButton = (ImageView) findViewById(com.wellaren.hez2.R.id.chat_action);
 
@@ -339,8 +339,6 @@ public class GameGplusController extends BaseGameController implements
 		// Leaderboard points happen only when the network and the Games client are both up.
 		if (matchFinished && GameUtils.isNetworkAvailable(self())
 				&& googleApiClient.isConnected()) {
-			View matchResultLayout = resultDialog
-					.findViewById(R.id.layout_match_result);
 			final TextView matchScoreText = (TextView) resultDialog
 					.findViewById(R.id.match_score_txt);
 			final TextView newScoreText = (TextView) resultDialog
@@ -352,30 +350,30 @@ public class GameGplusController extends BaseGameController implements
 			newScoreText.setText("" + Score.getScore(self()));
 			matchScoreText.setText("");
 
-			int scoreBasic;
+			int bonus;
 
 			// The bonus depends on the win margin, e.g. 3-1 passes 2. Auto-match uses
 			// getPartialBonus and friend matches use hasProgress.
 			if (autoMatchMode) {
-				scoreBasic = Score.getPartialBonus(matchesNumber, userScore
+				bonus = Score.getPartialBonus(matchesNumber, userScore
 						- opponentScore);
 			} else {
-				scoreBasic = Score.hasProgress(matchesNumber, userScore
+				bonus = Score.hasProgress(matchesNumber, userScore
 						- opponentScore);
 			}
 
 			int oldScore = Score.getScore(self());
 
-			final int newScore = Score.addScore(scoreBasic, this);
+			final int newScore = Score.addScore(bonus, this);
 
 			// The flip animation runs only when points were gained. The 2000 ms delay lets the
 			// result dialog appear before the numbers change.
-			if (scoreBasic > 0) {
+			if (bonus > 0) {
 				flipView.setFlipEffect(true);
 
 				new Handler().postDelayed(
 						new FlipRunnable2(this,
-								flipView, matchScoreText, scoreBasic,
+								flipView, matchScoreText, bonus,
 								newScoreText, oldScore, newScore), 2000);
 
 			}
@@ -479,20 +477,18 @@ public class GameGplusController extends BaseGameController implements
 					2000);
 		} else if (connectionHint != null) {
 			// Retrieve the TurnBasedMatch from the connectionHint
-			if (connectionHint != null) {
-				TurnBasedMatch match = connectionHint
-						.getParcelable("turn_based_match");
+			TurnBasedMatch match = connectionHint
+					.getParcelable("turn_based_match");
 
-				if (match != null) {
-					if (googleApiClient == null
-							|| !googleApiClient.isConnected()) {
-						Log.d(TAG,
-								"Warning: accessing TurnBasedMatch when not connected");
-					}
-
-					showMessage("Connected : " + match.getMatchId());
-					currentMatch = match;
+			if (match != null) {
+				if (googleApiClient == null
+						|| !googleApiClient.isConnected()) {
+					Log.d(TAG,
+							"Warning: accessing TurnBasedMatch when not connected");
 				}
+
+				showMessage("Connected : " + match.getMatchId());
+				currentMatch = match;
 			}
 
 		} else {
@@ -690,7 +686,7 @@ public class GameGplusController extends BaseGameController implements
 	 * on the server, and LeaveMatchCallback handles the rest.
 	 */
 	@Override
-	public void resetRound() {
+	public void leaveMatch() {
 
 		showMessage("LeaveMatch");
 
@@ -828,7 +824,7 @@ public class GameGplusController extends BaseGameController implements
 				String[] messages = outgoingMessage.message.trim().split("#");
 
 				for (String m : messages) {
-					showText(m.trim());
+					onMessageReceived(m.trim());
 				}
 			}
 		} catch (Exception exception) {
@@ -931,7 +927,7 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	@Override
-	public void onMatchEnd() {
+	public void sendTake2Done() {
 		sendMessage("TAKE2_DONE", "TAKE2_DONE");
 	}
 
@@ -942,7 +938,7 @@ public class GameGplusController extends BaseGameController implements
 
 	public void drawAndEndTurn(Card card) {
 		sendDrawCard(card);
-		onRoundStart();
+		sendEndTurn();
 	}
 
 	public void sendDrawCard(Card card) {
@@ -952,7 +948,7 @@ public class GameGplusController extends BaseGameController implements
 
 	public void playAndEndTurn(Card card) {
 		sendPlayCard(card);
-		onRoundStart();
+		sendEndTurn();
 	}
 
 	public void sendPlayCard(Card card) {
@@ -966,13 +962,13 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	@Override
-	public void onRoundEnd() {
+	public void sendTake2() {
 
 		sendMessage("TAKE2", "TAKE2");
 	}
 
 	@Override
-	public void onOpponentTurn() {
+	public void sendRest() {
 		sendMessage("REST", "REST");
 	}
 
@@ -986,17 +982,17 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	@Override
-	public void onRoundStart() {
+	public void sendEndTurn() {
 		sendMessage("EndTurn", "EndTurn");
 	}
 
 	@Override
-	public void onBoardClear() {
+	public void sendRevanche() {
 		sendMessage("REVANCHE", "REVANCHE");
 	}
 
 	@Override
-	public void onDeckEmpty() {
+	public void sendQuit() {
 		sendMessage("QUIT", "QUIT");
 	}
 
@@ -1005,7 +1001,7 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	@Override
-	public void showText(String message) {
+	public void onMessageReceived(String message) {
 		runOnUiThread(new MessageHandler(this, message));
 	}
 
@@ -1043,8 +1039,6 @@ public class GameGplusController extends BaseGameController implements
 	 */
 	private void initializeMatchState() {
 
-		int whoStarts2;
-
 		Card cardOpened = null;
 
 		// The opening card is sent to the peer before it is applied locally, so both fields start
@@ -1068,23 +1062,22 @@ public class GameGplusController extends BaseGameController implements
 		oppoDomain.setName(opponentPlayer.getDisplayName());
 		oppoDomain.setPlayerType(PlayerType.Player);
 
-		whoStarts2 = playAgainFlag ? 0 : 1;
-		whoStarts = whoStarts2;
+		whoStarts = playAgainFlag ? 0 : 1;
 
 		try {
-			turnManager.setupBluetoothGame(whoStarts2, oppoDomain);
+			turnManager.setupBluetoothGame(whoStarts, oppoDomain);
 		} catch (Exception e) {
 		}
 
-		overlayPanel = turnManager.getUserView();
-		com.wellaren.hez2.domain.model.Player userDomain = overlayPanel
+		userEngine = turnManager.getUserView();
+		com.wellaren.hez2.domain.model.Player userDomain = userEngine
 				.getPlayer();
 
 		userDomain.setBluetoothId(localPlayer.getPlayerId());
 		userDomain.setName(localPlayer.getDisplayName());
 
-		infoPanel = turnManager.getBluetoothOpponentView();
-		oppoDomain = infoPanel.getPlayer();
+		opponentEngine = turnManager.getBluetoothOpponentView();
+		oppoDomain = opponentEngine.getPlayer();
 
 		match = new Match();
 
@@ -1097,7 +1090,7 @@ public class GameGplusController extends BaseGameController implements
 		}
 
 		match.setOppo(oppoDomain);
-		match.setWhoStarts(whoStarts2);
+		match.setWhoStarts(whoStarts);
 		setMatch(match);
 
 		if (playAgainFlag) {
@@ -1158,7 +1151,7 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	/**
-	 * Deals deck2 alternately in two blocks. The first five go to the starting side, then an
+	 * Deals openingCards alternately in two blocks. The first five go to the starting side, then an
 	 * end-turn and player switch. The remaining five go to the other side, followed by another
 	 * switch. Each draw is queued locally and also sent. INIT then flushes the whole batch while
 	 * keeping the turn.
@@ -1166,8 +1159,8 @@ public class GameGplusController extends BaseGameController implements
 	private void dealInitialCards() {
 		if (playAgainFlag) {
 
-			for (int i = 0; i < deck2.size(); i++) {
-				Card c = deck2.get(i);
+			for (int i = 0; i < openingCards.size(); i++) {
+				Card c = openingCards.get(i);
 				DrawCardAction2 action = new DrawCardAction2(
 						this);
 				action.card = c;
@@ -1205,11 +1198,11 @@ public class GameGplusController extends BaseGameController implements
 	 * Ten cards: five for each player's opening hand.
 	 */
 	private void prepareDeck() {
-		deck2.clear();
+		openingCards.clear();
 
 		// Draw ten cards from the deck.
 		for (int i = 0; i < 10; i++) {
-			deck2.add(deck.drawCard(self(), new Effect[0]));
+			openingCards.add(deck.drawCard(self()));
 		}
 	}
 
@@ -1222,13 +1215,13 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	/**
-	 * The resumed flag lets only the first call per turn draw. Later calls before it is cleared
+	 * The drawing flag lets only the first call per turn draw. Later calls before it is cleared
 	 * are ignored.
 	 */
 	public void onCardDrawnOnce(Card card) {
-		if (!resumed) {
+		if (!drawing) {
 
-			resumed = true;
+			drawing = true;
 
 			checkDeck();
 
@@ -1246,19 +1239,19 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	/**
-	 * Draws one card for the user, at most once while resumed is set. During the Init deal the
-	 * draw is only buffered. Later it also ends the turn. resumed is cleared again when the deck
+	 * Draws one card for the user, at most once while drawing is set. During the Init deal the
+	 * draw is only buffered. Later it also ends the turn. drawing is cleared again when the deck
 	 * gives no card, so the user can retry.
 	 */
 	@Override
 	public void onDrawCard() {
 		Log.i(TAG, "ActionUserDrawCard");
 
-		if (!resumed) {
+		if (!drawing) {
 
-			resumed = true;
+			drawing = true;
 
-			Card card = deck.drawCard(getBaseContext(), new Effect[0]);
+			Card card = deck.drawCard(getBaseContext());
 
 			checkDeck();
 
@@ -1271,12 +1264,12 @@ public class GameGplusController extends BaseGameController implements
 				} else {
 					drawAndEndTurn(card);
 					// EndTurn is sent, so the draw-end listener must not send it again.
-					cardPlayedNoEffect = true;
+					endTurnSent = true;
 				}
 
 				checkDeckAndDrawPlayer(card);
 			} else {
-				resumed = false;
+				drawing = false;
 			}
 		}
 	}
@@ -1443,10 +1436,10 @@ public class GameGplusController extends BaseGameController implements
 
 				if (card.effect == Effect.NONE) {
 					playAndEndTurn(cardView.getCard());
-					cardPlayedNoEffect = true;
+					endTurnSent = true;
 				} else {
 					sendPlayCard(card);
-					cardPlayedNoEffect = false;
+					endTurnSent = false;
 				}
 
 				Move move = new Move();
@@ -1532,31 +1525,32 @@ public class GameGplusController extends BaseGameController implements
 	}
 
 	/**
-	 * Skips onRoundStart when the played card had no effect, because playAndEndTurn already sent
+	 * Skips sendEndTurn when the played card had no effect, because playAndEndTurn already sent
 	 * EndTurn. Without this check EndTurn would be sent twice. The flag is cleared for the next
 	 * play.
 	 */
 	final void endTurnIfNeeded() {
 		turnManager.playCurrentTurn();
-		if (!cardPlayedNoEffect)
-			onRoundStart();
+		if (!endTurnSent)
+			sendEndTurn();
 
-		cardPlayedNoEffect = false;
+		endTurnSent = false;
 	}
 
 	/**
-	 * Draw penalty. One guarded draw per resumed cycle, and roundCount counts each applied effect.
+	 * Draw penalty. One guarded draw while drawing is clear, and drawnCount counts each applied
+	 * effect.
 	 * The draw is sent before it is animated locally.
 	 */
 	@Override
 	public void onEffectApplied() {
 		Log.i(TAG, "Meth ActionTake2");
 		finished = true;
-		if (!resumed) {
-			resumed = true;
-			roundCount++;
+		if (!drawing) {
+			drawing = true;
+			drawnCount++;
 
-			Card c = deck.drawCard(getBaseContext(), new Effect[0]);
+			Card c = deck.drawCard(getBaseContext());
 
 			if (c != null) {
 				sendDrawCard(c);
@@ -1630,7 +1624,7 @@ public class GameGplusController extends BaseGameController implements
 	 * a second request.
 	 */
 	@Override
-	public void onDrawCardHint() {
+	public void onPlayAgain() {
 		Log.d(TAG, "onPlayAgain");
 		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
 		playAgainFlag = match.isUserWin();
@@ -1649,7 +1643,7 @@ public class GameGplusController extends BaseGameController implements
 	 * Sends REVANCHE only once. Later presses are ignored while waiting.
 	 */
 	@Override
-	public void onPlayCard() {
+	public void onRevenge() {
 		Log.d(TAG, "onRevange");
 		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
 		playAgainFlag = match.isUserWin();
@@ -1657,20 +1651,20 @@ public class GameGplusController extends BaseGameController implements
 		if (!isWaiting()) {
 			setWaiting(true);
 			resultDialog.getYesButton().setEnabled(false);
-			onBoardClear();
+			sendRevanche();
 		}
 	}
 
 	@Override
 	public void quitGame() {
 		showMessage("OnDontPlayAgain");
-		resetRound();
+		leaveMatch();
 	}
 
 	@Override
-	public void restartMatch() {
+	public void quitMatch() {
 		showMessage("onQuitMatch");
-		resetRound();
+		leaveMatch();
 	}
 
 	/**

@@ -25,9 +25,9 @@ class GameResultClickListener implements View.OnClickListener {
             }
 
             if (controller.match.isUserWin()) {
-                controller.onDrawCardHint();
+                controller.onPlayAgain();
             } else {
-                controller.onPlayCard();
+                controller.onRevenge();
             }
         }
     }

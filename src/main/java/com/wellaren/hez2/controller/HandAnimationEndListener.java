@@ -8,7 +8,7 @@ import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
- * Runs when a draw animation ends; roundCount counts cards drawn against pendingDraws.
+ * Runs when a draw animation ends; drawnCount counts cards drawn against pendingDraws.
  */
 class HandAnimationEndListener extends AnimationEndListener {
 
@@ -25,24 +25,24 @@ class HandAnimationEndListener extends AnimationEndListener {
         try {
             this.controller.deckStub.setVisibility(View.GONE);
             this.hand.revealLastCard();
-            this.controller.resumed = false;
+            this.controller.drawing = false;
             // With no counted draw this was a plain deal or draw: from Init the first turn is
             // checked, otherwise the turn passes.
-            if (this.controller.roundCount <= 0) {
+            if (this.controller.drawnCount <= 0) {
                 if (this.controller.turnManager.getState() == GameState.Init) {
                     this.controller.checkTurn();
                 } else {
                     this.controller.turnManager.playCurrentTurn();
                 }
-            } else if (this.controller.roundCount < this.controller.turnManager.turnCount) {
+            } else if (this.controller.drawnCount < this.controller.turnManager.pendingDraws) {
                 this.controller.onEffectApplied();
             } else {
                 // All pending draws done: the turn passes and the counters reset to 0 for the next
                 // effect.
                 this.controller.turnManager.setState(GameState.UserTurn);
                 this.controller.turnManager.playCurrentTurn();
-                this.controller.roundCount = 0;
-                this.controller.turnManager.turnCount = 0;
+                this.controller.drawnCount = 0;
+                this.controller.turnManager.pendingDraws = 0;
                 this.controller.finished = false;
             }
         } catch (Exception e) {

@@ -32,11 +32,11 @@ class HandAnimationListener extends AnimationEndListener {
 
             handView.revealLastCard();
 
-            controller.resumed = false;
+            controller.drawing = false;
 
             // Bluetooth events held back during the animation are processed only now, once the
             // hand shows the new card.
-            controller.btEventHandler.runQueue();
+            controller.actionQueue.runQueue();
         } catch (Exception e) {
             controller.handleError(e);
         }

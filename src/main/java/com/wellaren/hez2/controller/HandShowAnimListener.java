@@ -32,10 +32,10 @@ class HandShowAnimListener extends AnimationEndListener
 		{
 			controller.deckStub.setVisibility(View.GONE);
 			view.revealLastCard();
-			// Cleared before process() so that queued draw actions, which wait while resumed is
+			// Cleared before runQueue() so that queued draw actions, which wait while drawing is
 			// set, can run.
-			controller.resumed = false;
-			controller.btEventHandler.runQueue();
+			controller.drawing = false;
+			controller.actionQueue.runQueue();
 			if (controller.turnManager.getState() == GameState.Init)
 			{
 				controller.handleTurn();

@@ -15,9 +15,9 @@ final class ImageLoadedListener implements ImageManager.OnImageLoadedListener {
     private final LeaderboardCallback owner;
     private final View view;
 
-    ImageLoadedListener(final LeaderboardCallback literboardCallback,
+    ImageLoadedListener(final LeaderboardCallback callback,
             final View view) {
-        this.owner = literboardCallback;
+        this.owner = callback;
         this.view = view;
     }
 

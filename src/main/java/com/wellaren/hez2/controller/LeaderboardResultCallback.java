@@ -34,13 +34,13 @@ class LeaderboardResultCallback implements ResultCallback
 	 * On failure nothing is shown and the progress bar stays. On success one row is added per
 	 * score, and each icon loads afterwards on its own.
 	 */
-	public void showScores(LoadScoresResult arg0)
+	public void showScores(LoadScoresResult result)
 	{
-		if (arg0.getStatus().isSuccess())
+		if (result.getStatus().isSuccess())
 		{
 			controller.resultDialog.findViewById(R.id.progressBar1)
 					.setVisibility(View.GONE);
-			for (LeaderboardScore entry : arg0.getScores())
+			for (LeaderboardScore entry : result.getScores())
 			{
 				View view = LayoutInflater.from(controller.self()).inflate(
 						R.layout.item_player, container, false);

@@ -35,7 +35,7 @@ class MessageHandler implements Runnable{
                 a.state = GameState.valueOf(data[1]);
                 controller.actions.add(a);
             } else if(message.contains("TAKE2_DONE")) {
-                controller.turnManager.turnCount = 0;
+                controller.turnManager.pendingDraws = 0;
             }else if (message.contains("JUDGE")) {
                 String[] data = message.split("-");
                 EffectJudgeAction2 a = new EffectJudgeAction2(controller);

@@ -23,9 +23,9 @@ class MessageListener implements ChatSelectionListener
 	{
 		controller.soundManager.playSound(controller.self(),
 				SoundManager.buttonSound);
-		controller.handPopup
+		controller.userChatPopup
 				.showText(message.getLocalName());
-		controller.handPopup.show();
+		controller.userChatPopup.show();
 		controller.sendChat(message.getName());
 	}
 
@@ -34,8 +34,8 @@ class MessageListener implements ChatSelectionListener
 	{
 		controller.soundManager.playSound(controller.self(),
 				SoundManager.buttonSound);
-		controller.handPopup.showEmoji(emoji.getScore());
-		controller.handPopup.show();
+		controller.userChatPopup.showEmoji(emoji.getScore());
+		controller.userChatPopup.show();
 		controller.sendChat(emoji.getName());
 	}
 }

@@ -21,8 +21,8 @@ class MessageListener2 implements ChatSelectionListener {
         parent.controller.soundManager.playSound(parent.controller.self(), SoundManager.buttonSound);
         // The local name is displayed, but the plain name is what is sent, so the receiver can
         // localize it.
-        parent.controller.playerHandView.showText(message.getLocalName());
-        parent.controller.playerHandView.show();
+        parent.controller.userChatPopup.showText(message.getLocalName());
+        parent.controller.userChatPopup.show();
         parent.controller.sendChat(message.getName());
     }
 
@@ -30,8 +30,8 @@ class MessageListener2 implements ChatSelectionListener {
     public void onEmojiSelected(Scored scored) {
         parent.controller.soundManager.playSound(parent.controller.self(), SoundManager.buttonSound);
         // Emojis are shown by their score value and sent by name.
-        parent.controller.playerHandView.showEmoji(scored.getScore());
-        parent.controller.playerHandView.show();
+        parent.controller.userChatPopup.showEmoji(scored.getScore());
+        parent.controller.userChatPopup.show();
         parent.controller.sendChat(scored.getName());
     }
 

@@ -14,25 +14,25 @@ final class ModeTabClick implements View.OnClickListener {
     private final GameController controller;
     private final TextView selectedTab;
     private final TextView otherTab;
-    private final View selectedContent;
-    private final View otherContent;
+    private final View newContent;
+    private final View resumeContent;
     private final Button actionButton;
 
     ModeTabClick(final GameController controller, final TextView selectedTab,
-            final TextView otherTab, final View selectedContent,
-            final View otherContent, final Button actionButton) {
+            final TextView otherTab, final View newContent,
+            final View resumeContent, final Button actionButton) {
         this.controller = controller;
         this.selectedTab = selectedTab;
         this.otherTab = otherTab;
-        this.selectedContent = selectedContent;
-        this.otherContent = otherContent;
+        this.newContent = newContent;
+        this.resumeContent = resumeContent;
         this.actionButton = actionButton;
     }
 
     @Override
     public void onClick(final View view) {
-        // firstRun true makes NewMatchClick create a fresh match instead of resuming a saved one.
-        this.controller.firstRun = true;
+        // newSeries true makes NewMatchClick create a fresh match instead of resuming a saved one.
+        this.controller.newSeries = true;
         this.selectedTab.setBackgroundResource(R.drawable.border_green);
         this.selectedTab.setTextColor(this.controller.getResources()
                 .getColor(R.color.holo_green_dark));
@@ -42,10 +42,9 @@ final class ModeTabClick implements View.OnClickListener {
         this.otherTab.setTextColor(this.controller.getResources()
                 .getColor(R.color.background_));
 
-        // selectedContent shown and otherContent hidden; OtherModeTabClick does the reverse, so
-        // each pair must be given the same views.
-        this.selectedContent.setVisibility(View.VISIBLE);
-        this.otherContent.setVisibility(View.GONE);
+        // newContent shown and resumeContent hidden; OtherModeTabClick does the reverse.
+        this.newContent.setVisibility(View.VISIBLE);
+        this.resumeContent.setVisibility(View.GONE);
 
         // The action button reads "jouer" in this mode and "continuer" in the other.
         this.actionButton.setText(R.string.jouer);

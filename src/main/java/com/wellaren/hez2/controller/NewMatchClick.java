@@ -18,7 +18,7 @@ final class NewMatchClick implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // A new match starts at 0-0 with the chosen count, starter and theme.
-        if (this.controller.firstRun) {
+        if (this.controller.newSeries) {
             this.controller.matchGroup
                     .setMatchesNumber(this.controller.matchesNumber);
             this.controller.matchGroup

@@ -30,8 +30,8 @@ class OppoDrawEndListener extends AnimationEndListener{
         }catch (Exception e){
             controller.handleError(e);
         }
-        // Clearing resumed re-enables card clicks in CardClickListener2.
-        controller.resumed = false;
-        controller.actionListener.scheduleProcessing();
+        // Clearing drawing re-enables card clicks in CardClickListener2.
+        controller.drawing = false;
+        controller.actionDispatcher.scheduleProcessing();
     }
 }

@@ -14,26 +14,26 @@ final class OtherModeTabClick implements View.OnClickListener {
     private final GameController controller;
     private final TextView selectedTab;
     private final TextView otherTab;
-    private final View selectedContent;
-    private final View otherContent;
+    private final View newContent;
+    private final View resumeContent;
     private final Button actionButton;
 
     OtherModeTabClick(final GameController controller, final TextView selectedTab,
-            final TextView otherTab, final View selectedContent,
-            final View otherContent, final Button actionButton) {
+            final TextView otherTab, final View newContent,
+            final View resumeContent, final Button actionButton) {
         this.controller = controller;
         this.selectedTab = selectedTab;
         this.otherTab = otherTab;
-        this.selectedContent = selectedContent;
-        this.otherContent = otherContent;
+        this.newContent = newContent;
+        this.resumeContent = resumeContent;
         this.actionButton = actionButton;
     }
 
     @Override
     public void onClick(final View view) {
-        // firstRun false makes NewMatchClick resume selectedMatchGroup, doing nothing while none
+        // newSeries false makes NewMatchClick resume selectedMatchGroup, doing nothing while none
         // is chosen.
-        this.controller.firstRun = false;
+        this.controller.newSeries = false;
         this.selectedTab.setBackgroundResource(R.drawable.border_green);
         this.selectedTab.setTextColor(this.controller.getResources()
                 .getColor(R.color.holo_green_dark));
@@ -43,9 +43,9 @@ final class OtherModeTabClick implements View.OnClickListener {
         this.otherTab.setTextColor(this.controller.getResources()
                 .getColor(R.color.background_));
 
-        // The reverse of ModeTabClick: hides selectedContent and shows otherContent.
-        this.selectedContent.setVisibility(View.GONE);
-        this.otherContent.setVisibility(View.VISIBLE);
+        // The reverse of ModeTabClick: hides newContent and shows resumeContent.
+        this.newContent.setVisibility(View.GONE);
+        this.resumeContent.setVisibility(View.VISIBLE);
 
         this.actionButton.setText(R.string.continuer);
     }

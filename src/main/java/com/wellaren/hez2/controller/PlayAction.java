@@ -21,7 +21,7 @@ class PlayAction extends GameAction
 		// The opponent's card leaves the deck before checkDeck runs, so the check sees the reduced
 		// count.
 		Log.i(GameBluetoothController.logTag, "Action : Play");
-		controller.deck.returnCard(card);
+		controller.deck.removeCard(card);
 		controller.checkDeck();
 		controller.onOppoCardPlayed(card);
 	}

@@ -19,7 +19,7 @@ class PlayAction2 extends GameAction2 {
         @Override
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : Play");
-            controller.deck.returnCard(card);
+            controller.deck.removeCard(card);
             controller.checkDeck();
             controller.onOpponentCardSelected(card);
         }

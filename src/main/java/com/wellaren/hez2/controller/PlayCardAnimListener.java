@@ -22,11 +22,11 @@ import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
             // UI thread keeps going.
             try {
                 runnable.image.setVisibility(View.INVISIBLE);
-                runnable.controller.turnManager.getCurrentPlayer().getHand().removeCard(runnable.state);
+                runnable.controller.turnManager.getCurrentPlayer().getHand().removeCard(runnable.cardModel);
                 runnable.handView.removeCardView(runnable.card);
-                runnable.controller.playedPile.addCard(runnable.state);
-                runnable.controller.fieldView.addCard(runnable.state);
-                runnable.controller.setCardTypeIcon(runnable.state.suit);
+                runnable.controller.playedPile.addCard(runnable.cardModel);
+                runnable.controller.fieldView.addCard(runnable.cardModel);
+                runnable.controller.setCardTypeIcon(runnable.cardModel.suit);
                 runnable.controller.updateCounts();
                 // Clearing finished lets the action queue start running PlayAction2 and
                 // DrawCardAction2 again.
@@ -39,7 +39,7 @@ import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
                 }
                 // A plain card, or a card that ended the round, closes the turn here; an effect
                 // card passes its effect to the current turn instead.
-                if (runnable.state.effect == Effect.NONE || runnable.controller.turnManager.getState() == GameState.End) {
+                if (runnable.cardModel.effect == Effect.NONE || runnable.controller.turnManager.getState() == GameState.End) {
                     // In Init the turn is not closed, so the deal can finish first.
                     if (runnable.controller.turnManager.getState() != GameState.Init) {
                         runnable.controller.endTurnIfNeeded();
@@ -47,7 +47,7 @@ import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
                     }
                     return;
                 }
-                runnable.controller.turnManager.getCurrentPlayer().applyEffect(runnable.state.effect);
+                runnable.controller.turnManager.getCurrentPlayer().applyEffect(runnable.cardModel.effect);
             } catch (Exception e) {
             }
         }

@@ -18,7 +18,7 @@ class PlayerNameAction extends GameAction2 {
         public void execute() {
             Log.i(GameGplusController.TAG, "Action : PlayerName");
             controller.opponentNameText.setText(name);
-            controller.infoPanel.getPlayer().setName(name);
-            controller.matchRepository.updatePlayer(controller.infoPanel.getPlayer());
+            controller.opponentEngine.getPlayer().setName(name);
+            controller.matchRepository.updatePlayer(controller.opponentEngine.getPlayer());
         }
     }

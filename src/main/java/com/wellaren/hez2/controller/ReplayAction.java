@@ -25,7 +25,7 @@ class ReplayAction extends GameAction {
             // Cleared before the delayed restart so a second replay message only updates the
             // dialog text.
             this.controller.setWaiting(false);
-            this.controller.onBoardClear();
+            this.controller.sendRevanche();
             // The 500 ms delay lets the cleared board show before the new round is set up.
             new Handler().postDelayed(
                     new ReplayRunnable(this), 500);

@@ -38,7 +38,7 @@ public class ReplayModeController extends GameController {
     }
 
     @Override
-    public boolean isOnlineMode() {
+    public boolean isReplay() {
         return true;
     }
 

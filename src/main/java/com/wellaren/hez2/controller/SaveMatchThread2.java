@@ -5,19 +5,19 @@ import com.wellaren.hez2.domain.model.Move;
 import java.util.List;
 
 /**
- * Stores a saved match's moves off the UI thread; with async set the game has been left, so the
- * repository is disposed once they are stored.
+ * Stores a saved match's moves off the UI thread; with disposeAfter set the game has been left,
+ * so the repository is disposed once they are stored.
  */
 class SaveMatchThread2 extends Thread {
 
     private final BaseGameController controller;
     private final List<Move> moves;
-    private final boolean async;
+    private final boolean disposeAfter;
 
-    SaveMatchThread2(BaseGameController controller, List<Move> moves, boolean async) {
+    SaveMatchThread2(BaseGameController controller, List<Move> moves, boolean disposeAfter) {
         this.controller = controller;
         this.moves = moves;
-        this.async = async;
+        this.disposeAfter = disposeAfter;
     }
 
     @Override
@@ -25,7 +25,7 @@ class SaveMatchThread2 extends Thread {
         for (Move move : moves) {
             controller.matchRepository.createMove(move);
         }
-        if (async) {
+        if (disposeAfter) {
             controller.matchRepository.dispose();
         }
     }

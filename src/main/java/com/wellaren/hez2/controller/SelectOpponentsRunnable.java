@@ -18,7 +18,7 @@ class SelectOpponentsRunnable implements Runnable {
     @Override
     public void run() {
         // Min and max are both 1. The last argument tells the picker whether to allow automatch.
-        Intent intent = Games.TurnBasedMultiplayer.getSelectOpponentsIntent(controller.googleApiClient, 1, 1, controller.matchStarted);
+        Intent intent = Games.TurnBasedMultiplayer.getSelectOpponentsIntent(controller.googleApiClient, 1, 1, controller.allowAutoMatch);
         // The request code 10000 must match the one checked when the activity result is handled.
         controller.startActivityForResult(intent, 10000);
     }

@@ -8,7 +8,7 @@ import com.nineoldandroids.animation.Animator;
 import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
 
 /**
- * Runs after a drawn card reaches the hand and keeps drawing until roundCount reaches pendingDraw.
+ * Runs after a drawn card reaches the hand and keeps drawing until drawnCount reaches pendingDraws.
  */
 class Take2AnimEndListener extends AnimationEndListener {
         final GameGplusController controller;
@@ -25,20 +25,20 @@ class Take2AnimEndListener extends AnimationEndListener {
             try {
                 controller.deckStub.setVisibility(View.GONE);
                 handView.revealLastCard();
-                controller.resumed = false;
-                // Example: after a TAKE2, pendingDraw is 2, so draws 0 and 1 both loop back
+                controller.drawing = false;
+                // Example: after a TAKE2, pendingDraws is 2, so draws 0 and 1 both loop back
                 // through onEffectApplied.
-                if (controller.roundCount < controller.turnManager.turnCount) {
+                if (controller.drawnCount < controller.turnManager.pendingDraws) {
                     controller.onEffectApplied();
                 } else {
                     controller.turnManager.setState(GameState.UserTurn);
                     controller.onPhaseChanged(GameState.UserTurn);
                     // TAKE2_DONE goes with the EndTurn batch, so the peer clears its counter too.
-                    controller.onMatchEnd();
+                    controller.sendTake2Done();
                     controller.endTurnIfNeeded();
                     // Reset both counters only after the turn has passed back to the user.
-                    controller.roundCount = 0;
-                    controller.turnManager.turnCount = 0;
+                    controller.drawnCount = 0;
+                    controller.turnManager.pendingDraws = 0;
                     controller.finished = false;
                 }
             } catch (Exception e) {

@@ -23,7 +23,7 @@ class TurnEndAnimListener extends AnimationEndListener
 	}
 
 	/**
-	 * Runs after a drawn hand is shown. While roundCount is below pendingDraws another draw
+	 * Runs after a drawn hand is shown. While drawnCount is below pendingDraws another draw
 	 * follows; otherwise play returns to the user and both counters reset to zero.
 	 */
 	@Override
@@ -33,10 +33,10 @@ class TurnEndAnimListener extends AnimationEndListener
 		{
 			controller.deckStub.setVisibility(View.GONE);
 			view.revealLastCard();
-			controller.resumed = false;
-			// For example, with pendingDraws 2, draws continue at roundCount 0 and 1 and stop at
+			controller.drawing = false;
+			// For example, with pendingDraws 2, draws continue at drawnCount 0 and 1 and stop at
 			// 2.
-			if (controller.roundCount < controller.turnManager.turnCount)
+			if (controller.drawnCount < controller.turnManager.pendingDraws)
 			{
 				controller.onEffectApplied();
 			}
@@ -45,9 +45,9 @@ class TurnEndAnimListener extends AnimationEndListener
 				controller.turnManager.setState(GameState.UserTurn);
 				controller.onPhaseChanged(GameState.UserTurn);
 				controller.finishTurn();
-				controller.roundCount = 0;
-				controller.turnManager.turnCount = 0;
-				controller.onMatchEnd();
+				controller.drawnCount = 0;
+				controller.turnManager.pendingDraws = 0;
+				controller.sendTake2Done();
 				controller.finished = false;
 			}
 		}

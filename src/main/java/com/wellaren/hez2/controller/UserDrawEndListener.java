@@ -31,8 +31,8 @@ class UserDrawEndListener extends AnimationEndListener {
         }catch (Exception e){
             controller.handleError(e);
         }
-        controller.resumed = false;
-        controller.actionListener.scheduleProcessing();
+        controller.drawing = false;
+        controller.actionDispatcher.scheduleProcessing();
         try {
             // With a version exchange still pending in the Init state, the old initialization runs
             // instead of the end-of-turn check.

@@ -22,7 +22,7 @@ class UserNameAction extends GameAction {
     public void execute() {
         Log.i(GameBluetoothController.logTag, "Action : UserNAme");
         this.controller.opponentNameText.setText(this.userName);
-        this.controller.infoPanel.getPlayer().setName(this.userName);
-        this.controller.matchRepository.updatePlayer(this.controller.infoPanel.getPlayer());
+        this.controller.opponentEngine.getPlayer().setName(this.userName);
+        this.controller.matchRepository.updatePlayer(this.controller.opponentEngine.getPlayer());
     }
 }

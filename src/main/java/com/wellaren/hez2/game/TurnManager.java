@@ -26,7 +26,7 @@ public class TurnManager {
     private static BaseGameController controller;
     private static DatabaseManager playerRepository;
     private static TurnManager instance;
-    public int turnCount = 0;
+    public int pendingDraws = 0;
     private GameState state;
     private boolean bluetoothMode;
     private GameEngine currentPlayer;
@@ -82,14 +82,14 @@ public class TurnManager {
      * Writes state directly, so this is the only way out of End.
      */
     public void reset() {
-        turnCount = 0;
+        pendingDraws = 0;
         state = GameState.Init;
     }
 
     /**
-     * Player 0 is always the local user; userIndex picks who starts.
+     * Player 0 is always the local user; whoStarts picks who starts.
      */
-    public void setupBluetoothGame(int userIndex, Player opponentPlayer) {
+    public void setupBluetoothGame(int whoStarts, Player opponentPlayer) {
         Log.d(TAG, "initializeBluetoothPlayers : controller=" + TurnManager.controller);
         this.bluetoothMode = true;
         // bluetoothMode must be set before createUserView, which uses it to choose the view class.
@@ -98,10 +98,10 @@ public class TurnManager {
         this.players.clear();
         this.players.add(userView);
         this.players.add(this.bluetoothOpponentView);
-        currentPlayer = this.players.get(userIndex);
+        currentPlayer = this.players.get(whoStarts);
     }
 
-    public void setupBluetoothGameAlt(int userIndex, Player opponentPlayer) {
+    public void setupBluetoothGameAlt(int whoStarts, Player opponentPlayer) {
         Log.d(TAG, "initializeBluetoothPlayers : controller=" + TurnManager.controller);
         this.bluetoothMode = true;
         this.bluetoothOpponentView = createBluetoothOpponentView(opponentPlayer);
@@ -109,23 +109,23 @@ public class TurnManager {
         this.players.clear();
         this.players.add(userView);
         this.players.add(this.bluetoothOpponentView);
-        currentPlayer = this.players.get(userIndex);
+        currentPlayer = this.players.get(whoStarts);
     }
 
-    public void setupCpuGame(int userIndex) {
+    public void setupCpuGame(int whoStarts) {
         this.bluetoothMode = false;
         this.userView = createUserView();
         this.cpuView = createCpuView();
         this.players.clear();
         this.players.add(userView);
         this.players.add(cpuView);
-        currentPlayer = this.players.get(userIndex);
+        currentPlayer = this.players.get(whoStarts);
     }
 
     /**
      * Both seats are hotseat views; the second reuses the stored CPU player's record.
      */
-    public void setupLocalGame(int userIndex) {
+    public void setupLocalGame(int whoStarts) {
         this.bluetoothMode = false;
         this.userView = createUserView();
         HotseatPlayerView playerOneView = new HotseatPlayerView(controller);
@@ -136,7 +136,7 @@ public class TurnManager {
         this.players.clear();
         this.players.add(playerOneView);
         this.players.add(playerTwoView);
-        currentPlayer = this.players.get(userIndex);
+        currentPlayer = this.players.get(whoStarts);
     }
 
     /**

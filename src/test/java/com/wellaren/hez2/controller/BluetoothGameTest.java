@@ -177,20 +177,20 @@ public class BluetoothGameTest {
         assertEquals(take2, c.playedPile.getCards().get(c.playedPile.getCards().size() - 1));
         assertEquals(1, cards(c.opponentHandView).getChildCount());
         assertEquals(3, cards(c.userHandView).getChildCount());
-        assertEquals(0, c.turnManager.turnCount);
+        assertEquals(0, c.turnManager.pendingDraws);
 
         // Chat both ways.
         String[] chat = c.getResources().getStringArray(R.array.chat_messages);
         peer.send("CHAT-msg_1");
         peer.until(null);
-        assertEquals(chat[1], text(c.opponentHandPopup.getContentView(), R.id.text));
+        assertEquals(chat[1], text(c.opponentChatPopup.getContentView(), R.id.text));
         c.findViewById(R.id.chat_action).performClick();
         pump(100);
         ViewGroup pager = (ViewGroup) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pager);
         Shadows.shadowOf((ListView) pager.getChildAt(0)).performItemClick(0);
         assertEquals(Collections.singletonList("CHAT-msg_0"), peer.until("CHAT"));
-        assertEquals(chat[0], text(c.handPopup.getContentView(), R.id.text));
+        assertEquals(chat[0], text(c.userChatPopup.getContentView(), R.id.text));
 
         // The peer's last card wins it the round and, at 4-0 with the network gone, the match,
         // whose scores go back to 0; the user asks for a rematch, which the peer answers.
@@ -232,7 +232,7 @@ public class BluetoothGameTest {
         assertEquals("Connexion impossible !", ShadowToast.getTextOfLatestToast());
         assertTrue(c.playersDialog.isShowing());
         assertFalse(c.progressDialog.isShowing());
-        assertFalse(c.abandoned);
+        assertFalse(c.dealer);
     }
 
     @Test

@@ -85,10 +85,10 @@ public class BluetoothProtocolTest {
         assertSame(c.deck.findCard(2, Suit.Espadas), ((PlayAction) parse("PLAY-2-Espadas")).card);
 
         // The end of the penalty draws clears the count at once, queuing nothing; a bad text is dropped.
-        c.turnManager.turnCount = 4;
+        c.turnManager.pendingDraws = 4;
         new BluetoothMessageTask(c, "TAKE2_DONE").run();
         new BluetoothMessageTask(c, "PLAY-x-Oros").run();
-        assertEquals(0, c.turnManager.turnCount);
+        assertEquals(0, c.turnManager.pendingDraws);
         assertEquals(0, c.messageQueue.size());
     }
 }

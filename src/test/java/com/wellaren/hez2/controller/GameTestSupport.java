@@ -171,7 +171,7 @@ class GameTestSupport {
         player.getHand().getCards().clear();
         view.clear();
         for (Card card : cards) {
-            c.deck.returnCard(card);
+            c.deck.removeCard(card);
             player.getHand().addCard(card);
             CardView cardView = view.addCard(card);
             cardView.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class OfflineRulesTest {
         tap(c, card(2, Suit.Copas));
         idle(5000);
         assertEquals(5, c.turnManager.getPlayer(0).getHand().size());
-        assertEquals(0, c.turnManager.turnCount);
+        assertEquals(0, c.turnManager.pendingDraws);
         assertEquals(2, c.turnManager.getPlayer(1).getHand().size());
         assertUserTurn();
     }
@@ -125,7 +125,7 @@ public class OfflineRulesTest {
     @Test
     public void emptyDeckIsRefilledFromThePileButItsTopCard() {
         for (Card card : new Card[]{card(6, Suit.Bastos), card(6, Suit.Oros), card(3, Suit.Oros), card(3, Suit.Copas)}) {
-            c.deck.returnCard(card);
+            c.deck.removeCard(card);
             c.playedPile.addCard(card);
         }
         rig(c, 0, card(11, Suit.Espadas), card(12, Suit.Espadas));
@@ -146,7 +146,7 @@ public class OfflineRulesTest {
     public void openingCardHasAnEffectWhenOnlySuchCardsAreLeft() throws Exception {
         for (Suit suit : Suit.values()) {
             for (int number : new int[]{3, 4, 5, 6, 10, 11, 12}) {
-                c.deck.returnCard(card(number, suit));
+                c.deck.removeCard(card(number, suit));
             }
         }
         Card[] drawn = new Card[1];

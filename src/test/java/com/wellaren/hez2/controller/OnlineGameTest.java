@@ -125,7 +125,7 @@ public class OnlineGameTest {
 
     /** The round is dealt, its animations over, and the user is to play. */
     static void dealt(GameGplusController c) throws Exception {
-        until(() -> c.turnManager.getState() == GameState.UserTurn && c.actions.isEmpty() && !c.resumed
+        until(() -> c.turnManager.getState() == GameState.UserTurn && c.actions.isEmpty() && !c.drawing
                 && c.turnManager.getPlayer(1).getHand().size() == 5);
     }
 
@@ -270,7 +270,7 @@ public class OnlineGameTest {
         for (int round = 1; round <= 3; round++) {
             playRound(id, true, round == 1);
             if (round == 1) {
-                String chat = ((TextView) c.opponentHandView2.getContentView().findViewById(R.id.text)).getText().toString();
+                String chat = ((TextView) c.opponentChatPopup.getContentView().findViewById(R.id.text)).getText().toString();
                 assertEquals(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.chat_messages)[1], chat);
             }
             if (round < 3) {

@@ -71,9 +71,9 @@ public class OnlineMessagesTest {
         assertEquals(c.deck.findCard(2, Suit.Espadas), ((PlayAction2) dispatch("PLAY-2-Espadas")).card);
 
         // The end of a TAKE2 penalty only clears the count; malformed or unknown texts are dropped.
-        c.turnManager.turnCount = 4;
+        c.turnManager.pendingDraws = 4;
         assertNull(dispatch("TAKE2_DONE"));
-        assertEquals(0, c.turnManager.turnCount);
+        assertEquals(0, c.turnManager.pendingDraws);
         assertNull(dispatch("PLAY-x-Copas"));
         assertNull(dispatch("MOVE-3-Copas"));
         assertNull(dispatch(""));
@@ -159,7 +159,7 @@ public class OnlineMessagesTest {
         rig(c, 1, c.deck.findCard(2, t), c.deck.findCard(1, o), c.deck.findCard(3, o));
         for (Suit suit : Suit.values()) {
             for (int number : new int[]{1, 2, 3, 4, 5, 6, 7, 10, 11, 12}) {
-                c.deck.returnCard(c.deck.findCard(number, suit));
+                c.deck.removeCard(c.deck.findCard(number, suit));
             }
         }
         Card plain = c.deck.findCard(5, u);

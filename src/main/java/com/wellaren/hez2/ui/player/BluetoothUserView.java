@@ -11,8 +11,8 @@ import com.wellaren.hez2.game.GameState;
 
 /**
  * The user of a game played against another device (Bluetooth or online). Each effect is enacted
- * here and told to the other side through the controller's hooks: REST onOpponentTurn, TAKE2
- * onRoundEnd, the JUDGE suit onSuitChosen, the end of the turn onRoundStart.
+ * here and told to the other side through the controller's hooks: REST sendRest, TAKE2
+ * sendTake2, the JUDGE suit onSuitChosen, the end of the turn sendEndTurn.
  */
 public class BluetoothUserView extends LocalUserView {
 
@@ -34,10 +34,10 @@ public class BluetoothUserView extends LocalUserView {
             return;
         }
         if (effect == Effect.TAKE2) {
-            turnManager.turnCount += 2;
-            controller.onRoundEnd();
+            turnManager.pendingDraws += 2;
+            controller.sendTake2();
         } else {
-            controller.onOpponentTurn();
+            controller.sendRest();
         }
         turnManager.setState(GameState.Effect);
         turnManager.playCurrentTurn();
@@ -74,6 +74,6 @@ public class BluetoothUserView extends LocalUserView {
 
     private void endTurn() {
         turnManager.playCurrentTurn();
-        controller.onRoundStart();
+        controller.sendEndTurn();
     }
 }

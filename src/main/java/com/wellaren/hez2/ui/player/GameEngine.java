@@ -90,7 +90,7 @@ public abstract class GameEngine {
             return;
         }
         if (effect == Effect.TAKE2) {
-            turnManager.turnCount += 2;
+            turnManager.pendingDraws += 2;
         }
         turnManager.setState(GameState.Effect);
         turnManager.playCurrentTurn();
