@@ -157,20 +157,20 @@ public class Deck {
                 // Picks random indices until one is undrawn and has no avoided effect.
                 int index = (int) (Math.random() * cards.size());
 
-                if (!drawnIndices.contains(new Integer(index))) {
+                if (!drawnIndices.contains(index)) {
 
                     card = cards.get(index);
 
-                    boolean avoid_effect = false;
+                    boolean avoidEffect = false;
                     for (Effect e : avoid) {
 
                         if (card.effect == e) {
-                            avoid_effect = true;
+                            avoidEffect = true;
                             break;
                         }
                     }
 
-                    if (!avoid_effect) {
+                    if (!avoidEffect) {
                         gotCard = true;
                         // Only an accepted card is marked drawn; a rejected index stays available.
                         drawnIndices.add(index);

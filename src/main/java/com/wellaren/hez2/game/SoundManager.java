@@ -114,7 +114,7 @@ public class SoundManager {
             do {
                 int rnd = (int) (Math.random() * (theme.loseSounds.size()));
                 // The history holds list indexes, not resource ids.
-                if (!recentlyPlayedLose.contains(new Integer(rnd))) {
+                if (!recentlyPlayedLose.contains(rnd)) {
                     playSoundTracked(context, soundIds.get(theme.loseSounds.get(rnd)), true);
                     recentlyPlayedLose.add(rnd);
                     isPlayed = true;
@@ -132,7 +132,7 @@ public class SoundManager {
             boolean isPlayed = false;
             do {
                 int rnd = (int) (Math.random() * (theme.winSounds.size()));
-                if (!recentlyPlayedWin.contains(new Integer(rnd))) {
+                if (!recentlyPlayedWin.contains(rnd)) {
                     playSoundTracked(context, soundIds.get(theme.winSounds.get(rnd)), true);
                     recentlyPlayedWin.add(rnd);
                     isPlayed = true;

@@ -58,7 +58,6 @@ public class TurnManager {
      */
     public void dispose() {
         Log.d(TAG, "=========== DISPOSE");
-        players.isEmpty();
         userView = null;
         currentPlayer = null;
         controller = null;
@@ -267,9 +266,9 @@ public class TurnManager {
     public boolean isUserTurn() {
         boolean isUserTurn;
         try {
-            isUserTurn = (currentPlayer == players.get(0)) ? true : false;
+            isUserTurn = currentPlayer == players.get(0);
         } catch (Exception e) {
-            isUserTurn = (currentPlayer == userView) ? true : false;
+            isUserTurn = currentPlayer == userView;
         }
         return isUserTurn;
     }

@@ -29,13 +29,13 @@ public class AnimationHelper {
     public static void pulse(View view) {
 
         // Scales between 98% and 101%, giving a slight breathing effect on the view.
-        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", new float[]{0.98f, 1.01f});
-        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", new float[]{0.98f, 1.01f});
-        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{pvhX, pvhY});
+        PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 0.98f, 1.01f);
+        PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 0.98f, 1.01f);
+        ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY);
         anim.setDuration(1000L);
         // repeat forever, reversing direction each time
-        anim.setRepeatCount(-1);
-        anim.setRepeatMode(2);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
+        anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.start();
     }
 
@@ -44,7 +44,7 @@ public class AnimationHelper {
         t.setAlpha(1.0f);
         // Counts integers from startValue to endValue over one second, writing each value into the
         // text.
-        ValueAnimator animator = ValueAnimator.ofObject(new IntEvaluator(), new Object[]{startValue, endValue});
+        ValueAnimator animator = ValueAnimator.ofObject(new IntEvaluator(), startValue, endValue);
         animator.setDuration(1000L);
         animator.addUpdateListener(new ScoreTextUpdater(t,prefix));
         animator.addListener(new FlagEndListener(repeat));
@@ -87,48 +87,48 @@ public class AnimationHelper {
 
         // Each scale step takes a quarter of the move time (75 ms at 300). The four steps run in
         // sequence alongside the move.
-        int sanitizeDuration = duration / 4;
-        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", new float[]{0.0f, deltaX});
-        moveOutX.setDuration((long) duration);
-        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", new float[]{0.0f, deltaY});
-        moveOutY.setDuration((long) duration);
+        int scaleDuration = duration / 4;
+        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", 0.0f, deltaX);
+        moveOutX.setDuration(duration);
+        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", 0.0f, deltaY);
+        moveOutY.setDuration(duration);
         Animator flipOutAnimatorSet = AnimatorInflater.loadAnimator(c, R.anim.mi_card_flip_left_in);
         flipOutAnimatorSet.setTarget(card);
 
         Animator flipInAnimatorSet = AnimatorInflater.loadAnimator(c, R.anim.mi_2_card_flip_left_in);
         flipInAnimatorSet.setTarget(card);
-        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1.2f});
-        scaleUpX.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1f});
-        scaleDownX.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1.2f});
-        scaleUpY.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1f});
-        scaleDownY.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", 1.2f);
+        scaleUpX.setDuration(scaleDuration);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", 1f);
+        scaleDownX.setDuration(scaleDuration);
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", 1.2f);
+        scaleUpY.setDuration(scaleDuration);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", 1f);
+        scaleDownY.setDuration(scaleDuration);
 
-        AnimatorSet sX = new AnimatorSet();
-        sX.playTogether(moveOutX, moveOutY);
+        AnimatorSet moveSet = new AnimatorSet();
+        moveSet.playTogether(moveOutX, moveOutY);
 
-        AnimatorSet sY = new AnimatorSet();
-        sY.playTogether(scaleUpY, scaleUpX);
+        AnimatorSet scaleUpSet = new AnimatorSet();
+        scaleUpSet.playTogether(scaleUpY, scaleUpX);
 
-        AnimatorSet sZ = new AnimatorSet();
-        sZ.playTogether(scaleDownX, scaleDownY);
+        AnimatorSet scaleDownSet = new AnimatorSet();
+        scaleDownSet.playTogether(scaleDownX, scaleDownY);
 
-        AnimatorSet sS = new AnimatorSet();
+        AnimatorSet scaleSequence = new AnimatorSet();
         // The card grows, flips out, flips in, then shrinks back to normal size.
-        sS.playSequentially(sY, flipOutAnimatorSet, flipInAnimatorSet, sZ);
+        scaleSequence.playSequentially(scaleUpSet, flipOutAnimatorSet, flipInAnimatorSet, scaleDownSet);
 
-        AnimatorSet sQ = new AnimatorSet();
-        sQ.playTogether(sX, sS);
+        AnimatorSet cardSet = new AnimatorSet();
+        cardSet.playTogether(moveSet, scaleSequence);
 
-        sQ.start();
+        cardSet.start();
 
         // The face image is swapped when the first half of the flip ends, so the new face appears
         // only on the turned-in side.
         flipOutAnimatorSet.addListener(new ImageSetListener(card, newImage));
 
-        return sQ;
+        return cardSet;
     }
 
     /**
@@ -146,39 +146,39 @@ public class AnimationHelper {
         card.setImageResource(R.drawable.s_back);
 
         // Grow and shrink each take half the move time, so they end together with the move.
-        int sanitizeDuration = duration / 2;
-        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", new float[]{0.0f, deltaX});
-        moveOutX.setDuration((long) duration);
-        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", new float[]{0.0f, deltaY});
-        moveOutY.setDuration((long) duration);
+        int scaleDuration = duration / 2;
+        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", 0.0f, deltaX);
+        moveOutX.setDuration(duration);
+        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", 0.0f, deltaY);
+        moveOutY.setDuration(duration);
 
-        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1.2f});
-        scaleUpX.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1f});
-        scaleDownX.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1.2f});
-        scaleUpY.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1f});
-        scaleDownY.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", 1.2f);
+        scaleUpX.setDuration(scaleDuration);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", 1f);
+        scaleDownX.setDuration(scaleDuration);
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", 1.2f);
+        scaleUpY.setDuration(scaleDuration);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", 1f);
+        scaleDownY.setDuration(scaleDuration);
 
-        AnimatorSet sX = new AnimatorSet();
-        sX.playTogether(moveOutX, moveOutY);
+        AnimatorSet moveSet = new AnimatorSet();
+        moveSet.playTogether(moveOutX, moveOutY);
 
-        AnimatorSet sY = new AnimatorSet();
-        sY.playTogether(scaleUpY, scaleUpX);
+        AnimatorSet scaleUpSet = new AnimatorSet();
+        scaleUpSet.playTogether(scaleUpY, scaleUpX);
 
-        AnimatorSet sZ = new AnimatorSet();
-        sZ.playTogether(scaleDownX, scaleDownY);
+        AnimatorSet scaleDownSet = new AnimatorSet();
+        scaleDownSet.playTogether(scaleDownX, scaleDownY);
 
-        AnimatorSet sS = new AnimatorSet();
-        sS.playSequentially(sY, sZ);
+        AnimatorSet scaleSequence = new AnimatorSet();
+        scaleSequence.playSequentially(scaleUpSet, scaleDownSet);
 
-        AnimatorSet sQ = new AnimatorSet();
-        sQ.playTogether(sX, sS);
+        AnimatorSet cardSet = new AnimatorSet();
+        cardSet.playTogether(moveSet, scaleSequence);
 
-        sQ.start();
+        cardSet.start();
 
-        return sQ;
+        return cardSet;
     }
 
     public static AnimatorSet playCardToField(final ImageView card, FieldView f) {
@@ -189,39 +189,39 @@ public class AnimationHelper {
         int deltaX = -(card.getLeft() - xTarget + card.getMeasuredWidth());
         int deltaY = -(card.getTop() - yTarget);
 
-        int sanitizeDuration = duration / 2;
-        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", new float[]{0.0f, deltaX});
-        moveOutX.setDuration((long) duration);
-        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", new float[]{0.0f, deltaY});
-        moveOutY.setDuration((long) duration);
+        int scaleDuration = duration / 2;
+        ObjectAnimator moveOutX = ObjectAnimator.ofFloat(card, "translationX", 0.0f, deltaX);
+        moveOutX.setDuration(duration);
+        ObjectAnimator moveOutY = ObjectAnimator.ofFloat(card, "translationY", 0.0f, deltaY);
+        moveOutY.setDuration(duration);
 
-        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1.2f});
-        scaleUpX.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1.2f});
-        scaleUpY.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", new float[]{1f});
-        scaleDownX.setDuration((long) sanitizeDuration);
-        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", new float[]{1f});
-        scaleDownY.setDuration((long) sanitizeDuration);
+        ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(card, "scaleX", 1.2f);
+        scaleUpX.setDuration(scaleDuration);
+        ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(card, "scaleY", 1.2f);
+        scaleUpY.setDuration(scaleDuration);
+        ObjectAnimator scaleDownX = ObjectAnimator.ofFloat(card, "scaleX", 1f);
+        scaleDownX.setDuration(scaleDuration);
+        ObjectAnimator scaleDownY = ObjectAnimator.ofFloat(card, "scaleY", 1f);
+        scaleDownY.setDuration(scaleDuration);
 
-        AnimatorSet sX = new AnimatorSet();
-        sX.playTogether(moveOutX, moveOutY);
+        AnimatorSet moveSet = new AnimatorSet();
+        moveSet.playTogether(moveOutX, moveOutY);
 
-        AnimatorSet sY = new AnimatorSet();
-        sY.playTogether(scaleUpY, scaleUpX);
+        AnimatorSet scaleUpSet = new AnimatorSet();
+        scaleUpSet.playTogether(scaleUpY, scaleUpX);
 
-        AnimatorSet sZ = new AnimatorSet();
-        sZ.playTogether(scaleDownX, scaleDownY);
+        AnimatorSet scaleDownSet = new AnimatorSet();
+        scaleDownSet.playTogether(scaleDownX, scaleDownY);
 
-        AnimatorSet sS = new AnimatorSet();
-        sS.playSequentially(sY, sZ);
+        AnimatorSet scaleSequence = new AnimatorSet();
+        scaleSequence.playSequentially(scaleUpSet, scaleDownSet);
 
-        AnimatorSet sQ = new AnimatorSet();
-        sQ.playTogether(sX, sS);
+        AnimatorSet cardSet = new AnimatorSet();
+        cardSet.playTogether(moveSet, scaleSequence);
 
-        sQ.start();
+        cardSet.start();
 
-        return sQ;
+        return cardSet;
     }
 
 }

@@ -17,8 +17,5 @@ final class FlagEndListener extends AnimationEndListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-
-        if (flag) {
-        }
     }
 }

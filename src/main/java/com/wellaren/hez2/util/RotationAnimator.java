@@ -24,7 +24,7 @@ public class RotationAnimator {
         Animator rotation = AnimatorInflater.loadAnimator(context, R.anim.rotate_anim);
         rotation.setTarget(v);
         animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(new Animator[]{rotation});
+        animatorSet.playSequentially(rotation);
         animatorSet.addListener(new RotationEndListener(this));
     }
 

@@ -117,7 +117,7 @@ public abstract class PopupView {
 
         int anchorX = anchorRect.centerX();
         int screenWidth, screenHeight;
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             windowManager.getDefaultDisplay().getSize(size);
             screenWidth = size.x;

@@ -140,12 +140,12 @@ public class SimpleHandView extends LinearLayout {
      */
     public void scrollToCard(CardView cardView) {
         // scroll the hand so that this card is in the center
-        int myWidth = SimpleHandView.this.getRight();
+        int myWidth = getRight();
         int total = cardView.getLeft() - myWidth / 2 + cardView.getWidth()/2;
         if (total < 0) {
             total = cardView.getLeft();
         }
         
-        ObjectAnimator.ofInt(scroller, "scrollX", new int[] { total }).start();
+        ObjectAnimator.ofInt(scroller, "scrollX", total).start();
     }
 }

@@ -54,11 +54,9 @@ public class VerticalProgressBar extends ProgressBar {
     	case MotionEvent.ACTION_MOVE:
     	case MotionEvent.ACTION_UP:
 
-    		int i = 0;
     		// The top edge maps to max and the bottom to 0; with max 100 and height 200, a touch
     		// at y 50 gives 75. Touches outside the view can go past that range.
-    		i = getMax() - (int) (getMax() * event.getY() / getHeight());
-    		setProgress(i);
+    		setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
     		Log.i("Progress", getProgress() + "");
     		// Calls the size hook again so the rotated drawing is refreshed after the change.
     		onSizeChanged(getWidth(), getHeight(), 0, 0);
