@@ -10,7 +10,6 @@ class ActionList extends ArrayList<GameAction> {
     final GameBluetoothController controller;
 
     ActionList(GameBluetoothController controller) {
-        super();
         this.controller = controller;
     }
 

@@ -10,7 +10,6 @@ class ActionList2 extends ArrayList{
     final GameGplusController controller;
     
     ActionList2(GameGplusController controller){
-        super();
         this.controller=controller;
     }
     

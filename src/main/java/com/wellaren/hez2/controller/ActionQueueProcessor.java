@@ -71,7 +71,6 @@ class ActionQueueProcessor implements Runnable {
             } catch (Exception exc) {
                 // Once an action throws, processing stops and the remaining actions stay queued.
                 dispatcher.controller.handleError(exc);
-                return;
             }
         }
     }

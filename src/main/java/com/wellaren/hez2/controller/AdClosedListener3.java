@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdListener;
         final GameGplusController controller;
 
         AdClosedListener3(GameGplusController controller) {
-            super();
             this.controller = controller;
         }
 

@@ -17,7 +17,7 @@ final class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(final DialogInterface f) {
-        ((GameController) this.controller).soundManager
+        this.controller.soundManager
                 .playSound(this.controller.self(),
                         SoundManager.buttonSound);
         this.controller.exitToMenu();

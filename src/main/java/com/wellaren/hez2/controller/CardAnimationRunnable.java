@@ -52,15 +52,15 @@ final class CardAnimationRunnable implements Runnable {
         // animation ends.
         this.card.setVisibility(View.INVISIBLE);
         if (this.controller.turnManager.getState() == GameState.End) {
-            ((GameController) this.controller).soundManager
+            this.controller.soundManager
                     .playSound(this.controller.self(),
                             SoundManager.playSound);
         } else if (this.cardModel.effect != Effect.NONE) {
-            ((GameController) this.controller).soundManager
+            this.controller.soundManager
                     .playSound(this.controller.self(),
                             SoundManager.playSound);
         } else {
-            ((GameController) this.controller).soundManager
+            this.controller.soundManager
                     .playSound(this.controller.self(),
                             SoundManager.playSound);
         }

@@ -16,7 +16,6 @@ class CardFlyAnimListener3 extends AnimationEndListener {
         final CardFlyRunnable3 runnable;
 
         CardFlyAnimListener3(CardFlyRunnable3 runnable) {
-            super();
             this.runnable = runnable;
         }
 

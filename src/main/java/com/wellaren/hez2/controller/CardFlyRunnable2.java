@@ -48,7 +48,7 @@ class CardFlyRunnable2 implements Runnable {
         controller.soundManager.playSound(controller.self(), SoundManager.playSound);
 
         // PlayCardAnimListener continues the play once the flight ends.
-        AnimationHelper.playCardToField(image, controller.fieldView).addListener(new PlayCardAnimListener(CardFlyRunnable2.this));
+        AnimationHelper.playCardToField(image, controller.fieldView).addListener(new PlayCardAnimListener(this));
     }
 
 }

@@ -24,8 +24,8 @@ class ConfirmYesListener implements View.OnClickListener{
         parent.adapter.remove(match);
         // Once the last item is removed, the empty-list text in the matches dialog is shown.
         if (parent.adapter.isEmpty())
-            ((GameController) parent.adapter.controller).matchesDialog.findViewById(R.id.textView1).setVisibility(View.VISIBLE);
-        new Thread(new DeleteMatchTask(ConfirmYesListener.this)).start();
+            parent.adapter.controller.matchesDialog.findViewById(R.id.textView1).setVisibility(View.VISIBLE);
+        new Thread(new DeleteMatchTask(this)).start();
     }
 
 }

@@ -26,9 +26,9 @@ class DeleteClickListener implements View.OnClickListener {
 
         // The listeners are set again on each delete click, replacing any earlier ones on the same
         // buttons.
-        holder.confirmView.findViewById(R.id.yes).setOnClickListener(new ConfirmYesListener(DeleteClickListener.this, match));
+        holder.confirmView.findViewById(R.id.yes).setOnClickListener(new ConfirmYesListener(this, match));
 
-        holder.confirmView.findViewById(R.id.no).setOnClickListener(new CancelDeleteListener(DeleteClickListener.this, holder));
+        holder.confirmView.findViewById(R.id.no).setOnClickListener(new CancelDeleteListener(this, holder));
     }
 
 }

@@ -12,7 +12,6 @@ class FlipEndListener2 extends AnimationEndListener {
         final FlipRunnable2 runnable;
 
         FlipEndListener2(FlipRunnable2 runnable) {
-            super();
             this.runnable = runnable;
         }
 

@@ -128,7 +128,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 
 	@Override
 	protected void onRoundFinished(){
-		int bgColor;
+		int topBarBackground;
         resultDialog.setClosable(false);
 		resultDialog.setMatchesNumber(matchesNumber);
 		resultDialog.getYesButton().setText(com.wellaren.hez2.R.string.continuer);
@@ -138,17 +138,17 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 			userScore++;
 			title =	getString(com.wellaren.hez2.R.string.you_win);
 			match.setUserWin(true);
-			bgColor = com.wellaren.hez2.R.drawable.border_holo_green_top_rounded;
+			topBarBackground = com.wellaren.hez2.R.drawable.border_holo_green_top_rounded;
 			GameUtils.playSound(getBaseContext(),SoundManager.soundIds.get(com.wellaren.hez2.R.raw.win));
-			resultDialog.findViewById(com.wellaren.hez2.R.id.top_bar).setBackgroundResource(bgColor);
+			resultDialog.findViewById(com.wellaren.hez2.R.id.top_bar).setBackgroundResource(topBarBackground);
     	}else {
 			whoStarts = 1;
 			opponentScore++;
 			title = getString(com.wellaren.hez2.R.string.you_loose);
 			match.setUserWin(false);
-			bgColor = com.wellaren.hez2.R.drawable.border_holo_red_top_rounded;
+			topBarBackground = com.wellaren.hez2.R.drawable.border_holo_red_top_rounded;
     		GameUtils.playSound(getBaseContext(),SoundManager.soundIds.get(com.wellaren.hez2.R.raw.lose));
-			resultDialog.findViewById(com.wellaren.hez2.R.id.top_bar).setBackgroundResource(bgColor);
+			resultDialog.findViewById(com.wellaren.hez2.R.id.top_bar).setBackgroundResource(topBarBackground);
     	}
     	
     	setScores(userScore, opponentScore, matchesNumber);
@@ -162,15 +162,14 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 			resultDialog.getYesButton().setText(match.isUserWin() ? com.wellaren.hez2.R.string.rejouer :  com.wellaren.hez2.R.string.revenge);
     	}
         if(matchEnd && GameUtils.isNetworkAvailable(self()) && googleApiClient.isConnected()){
-			resultDialog.findViewById(com.wellaren.hez2.R.id.layout_match_result);
 			final TextView matchScoreText = (TextView)resultDialog.findViewById(com.wellaren.hez2.R.id.match_score_txt);
 			final TextView newScoreText = (TextView)resultDialog.findViewById(com.wellaren.hez2.R.id.new_score_txt);
 			Leaderboard leaderboard = LeaderboardManager.getInstance(this).getCurrentLeaderboard();
-			newScoreText.setText(""+com.wellaren.hez2.game.Score.getScore(self()));
+			newScoreText.setText(""+Score.getScore(self()));
 			matchScoreText.setText("");
 			// The win passed to scoring depends on the match length and on the margin. For
 			// example, 5–2 passes a margin of 3.
-			final int win = com.wellaren.hez2.game.Score.hasAnyProgress(matchesNumber, userScore - opponentScore);
+			final int win = Score.hasAnyProgress(matchesNumber, userScore - opponentScore);
 			final int score = Score.getScore(self());
 			final int newScore = Score.addScore(win, this);
 			if(win > 0){
@@ -433,7 +432,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	        new Handler().postDelayed(new EnableBluetoothTask(this), 0);
 		}else {
 			List<Player> devices = getPlayerList();
-			playersAdapter = new PlayerAdapter(GameBluetoothController.this, self(), devices);
+			playersAdapter = new PlayerAdapter(this, self(), devices);
 			
 			playersListView.setAdapter(playersAdapter);
 			btConnection = new BluetoothService(this, uiHandler);
@@ -517,7 +516,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 			// player list, the service and then the players dialog.
 			if(resultCode == RESULT_OK){
 				List<Player> devices = getPlayerList();
-				playersAdapter = new PlayerAdapter(GameBluetoothController.this, self(), devices);
+				playersAdapter = new PlayerAdapter(this, self(), devices);
 				
 				playersListView.setAdapter(playersAdapter);
 				btConnection = new BluetoothService(this, uiHandler);
@@ -596,8 +595,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
     	whoStarts = dealer ? 0 : 1;
         turnManager.setupBluetoothGame(whoStarts, user);
         userEngine = turnManager.getUserView();
-        Player user2 = userEngine.getPlayer();
-        userNameText.setText(user2.getName());
+        userNameText.setText(userEngine.getPlayer().getName());
         sendPlayerName(userEngine.getPlayer().getName());
         opponentEngine = turnManager.getBluetoothOpponentView();
         Player oppo = opponentEngine.getPlayer();
@@ -828,16 +826,16 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 	    		move.setCardEffect(card.effect);
 	    		addMove(move);
 
-	    		final ImageView stubHandTemp = getActiveStubView();
-	            final SimpleHandView handViewTemp = getActiveHandView();
+	    		final ImageView stubView = getActiveStubView();
+	            final SimpleHandView handView = getActiveHandView();
 	            
 	            // With at most one card left before this play, the hand empties, so the turn-over
 	            // is signalled before the card animation runs.
 	            if(turnManager.getCurrentPlayer().getHand().size() <= 1)
 	            	notifyTurnOver();
-	            stubHandTemp.setImageResource(card.smallImage);
+	            stubView.setImageResource(card.smallImage);
 
-				new Handler().postDelayed(new CardMoveRunnable(this, selectedCard, handViewTemp, stubHandTemp, card), 0);
+				new Handler().postDelayed(new CardMoveRunnable(this, selectedCard, handView, stubView, card), 0);
 	            ok = true;
 			}
 		}
@@ -849,8 +847,7 @@ static final String logTag = GameBluetoothController.class.getSimpleName();
 		{
 			Log.d(logTag, "meth oppoCardChosenFromHand");
 	        Card card = selectedCard.getCard();
-	        String finalPlayer = turnManager.getCurrentPlayer().getClass().getSimpleName() + " plays card : (" + card.number + ", " + card.suit +")";
-	        Log.i(logTag, finalPlayer);
+	        Log.i(logTag, turnManager.getCurrentPlayer().getClass().getSimpleName() + " plays card : (" + card.number + ", " + card.suit +")");
 			if (playedPile.getLastSuit() == card.suit || playedPile.getLastNumber() == card.number)
 			{
 				Move move = new Move();

@@ -187,7 +187,7 @@ public class GameController extends BaseGameController
     /**
      * The series is chosen: its first round starts.
      */
-    public void setupNewGameButton() {
+    public void onSeriesChosen() {
         startGame();
     }
 
@@ -197,7 +197,7 @@ public class GameController extends BaseGameController
     public void startGame() {
         resetGame();
         deckView.setDeckIcon();
-        Card card = dealCards(Effect.JUDGE, Effect.REST, Effect.TAKE2);
+        Card card = drawFieldCard(Effect.JUDGE, Effect.REST, Effect.TAKE2);
         deck.removeCard(card);
         playedPile.addCard(card);
         fieldView.addCard(card);
@@ -225,7 +225,7 @@ public class GameController extends BaseGameController
         setScores(userScore, opponentScore, matchesNumber);
     }
 
-    protected Card dealCards(Effect negative, Effect neutral, Effect positive) {
+    protected Card drawFieldCard(Effect negative, Effect neutral, Effect positive) {
         return deck.drawCard(getBaseContext(), negative, neutral, positive);
     }
 

@@ -170,8 +170,8 @@ public class GameGplusController extends BaseGameController implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(com.wellaren.hez2.R.layout.controller_game_gplus);
-		resultLayoutId = com.wellaren.hez2.R.layout.dialog_win_offline;
+		setContentView(R.layout.controller_game_gplus);
+		resultLayoutId = R.layout.dialog_win_offline;
 		matchesNumber = 3;
 		AnimationHelper.duration = 400;
 		chatManager = ChatManager.getInstance(self());
@@ -195,7 +195,7 @@ public class GameGplusController extends BaseGameController implements
 		opponentChatPopup.setAbove(true);
 		opponentChatPopup.applyAnimationStyle(true);
 
-		chatButton = (ImageView) findViewById(com.wellaren.hez2.R.id.chat_action);
+		chatButton = (ImageView) findViewById(R.id.chat_action);
 
 		chatView = new ChatPagerView(self());
 		chatView.setAbove(true);
@@ -203,9 +203,9 @@ public class GameGplusController extends BaseGameController implements
 		chatView.applyAnimationStyle(true);
 
 		chatButton.setOnClickListener(new ChatClickListener(this));
-		userHandStub = (ImageView) findViewById(com.wellaren.hez2.R.id.stub_handView);
-		opponentHandStub = (ImageView) findViewById(com.wellaren.hez2.R.id.stub_handView_opponent);
-		deckStub = (ImageView) findViewById(com.wellaren.hez2.R.id.stub_deckView);
+		userHandStub = (ImageView) findViewById(R.id.stub_handView);
+		opponentHandStub = (ImageView) findViewById(R.id.stub_handView_opponent);
+		deckStub = (ImageView) findViewById(R.id.stub_deckView);
 
 		deck = Deck.getInstance(getBaseContext());
 		playedPile = PlayedPile.getInstance();
@@ -573,7 +573,7 @@ public class GameGplusController extends BaseGameController implements
 			signInRequested = false;
 			resolvingConnection = BaseGameUtils.resolveConnectionFailure(this,
 					googleApiClient, connectionResult, 9001,
-					getString(com.wellaren.hez2.R.string.signin_other_error));
+					getString(R.string.signin_other_error));
 		}
 	}
 
@@ -593,7 +593,7 @@ public class GameGplusController extends BaseGameController implements
 			} else {
 				BaseGameUtils.showActivityResultError(this, requestCode,
 						responseCode,
-						com.wellaren.hez2.R.string.signin_other_error);
+						R.string.signin_other_error);
 			}
 		} else if (requestCode == 10000) {
 			if (responseCode != RESULT_OK) {
@@ -651,7 +651,7 @@ public class GameGplusController extends BaseGameController implements
 				new MatchInitiatedCallback(this), timeoutMillis,
 				TimeUnit.MILLISECONDS);
 
-		statusText.setText(com.wellaren.hez2.R.string.en_attente_de_la_r_ponse_de_l_adversaire);
+		statusText.setText(R.string.en_attente_de_la_r_ponse_de_l_adversaire);
 		progressDialog.show();
 	}
 
@@ -735,7 +735,7 @@ public class GameGplusController extends BaseGameController implements
 		// rematch. Only the dialog message changes in that case.
 		case TurnBasedMatch.MATCH_STATUS_CANCELED:
 			if (resultDialog.isShowing()) {
-				resultDialog.showOppoMessage(com.wellaren.hez2.R.string.je_ne_veux_pas_rejouer_);
+				resultDialog.showOppoMessage(R.string.je_ne_veux_pas_rejouer_);
 				return;
 			}
 			ImageUtils.show(validButton);
@@ -786,7 +786,7 @@ public class GameGplusController extends BaseGameController implements
 
 			if (outgoingMessage.message.contains("INIT")) {
 				showMessage("[READ] : INIT");
-				resultDialog.showOppoMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
+				resultDialog.showOppoMessage(R.string.je_veux_rejouer);
 				new Handler()
 						.postDelayed(new NotYourTurnRunnable(this),
 								300);
@@ -1169,15 +1169,15 @@ public class GameGplusController extends BaseGameController implements
 				sendDrawCard(c);
 				// i == 4 is the fifth card, which closes the first hand.
 				if (i == 4) {
-					SwitchPlayerAction2 action2 = new SwitchPlayerAction2(
+					SwitchPlayerAction2 switchAction = new SwitchPlayerAction2(
 							this);
-					actions.add(action2);
+					actions.add(switchAction);
 					switchPlayer();
 				}
 			}
 
-			SwitchPlayerAction2 action2 = new SwitchPlayerAction2(this);
-			actions.add(action2);
+			SwitchPlayerAction2 switchAction = new SwitchPlayerAction2(this);
+			actions.add(switchAction);
 			switchPlayer();
 
 			ChangeStateAction2 action = new ChangeStateAction2(
@@ -1347,7 +1347,7 @@ public class GameGplusController extends BaseGameController implements
 			SimpleHandView activeHand = getActiveHandView();
 
 			int resourceId = turnManager.isUserTurn() ? card.smallImage
-					: com.wellaren.hez2.R.drawable.s_back;
+					: R.drawable.s_back;
 
 			CardView cardView = activeHand.addCard(card);
 
@@ -1392,7 +1392,7 @@ public class GameGplusController extends BaseGameController implements
 			SimpleHandView activeHand = getActiveHandView();
 
 			int resourceId = turnManager.isUserTurn() ? card.smallImage
-					: com.wellaren.hez2.R.drawable.s_back;
+					: R.drawable.s_back;
 
 			CardView cardView = activeHand.addCard(card);
 
@@ -1584,7 +1584,7 @@ public class GameGplusController extends BaseGameController implements
 			SimpleHandView activeHand = getActiveHandView();
 
 			int resourceId = turnManager.isUserTurn() ? card.smallImage
-					: com.wellaren.hez2.R.drawable.s_back;
+					: R.drawable.s_back;
 
 			CardView cardView = activeHand.addCard(card);
 
@@ -1626,7 +1626,7 @@ public class GameGplusController extends BaseGameController implements
 	@Override
 	public void onPlayAgain() {
 		Log.d(TAG, "onPlayAgain");
-		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
+		resultDialog.showUserMessage(R.string.je_veux_rejouer);
 		playAgainFlag = match.isUserWin();
 
 		if (isWaiting()) {
@@ -1645,7 +1645,7 @@ public class GameGplusController extends BaseGameController implements
 	@Override
 	public void onRevenge() {
 		Log.d(TAG, "onRevange");
-		resultDialog.showUserMessage(com.wellaren.hez2.R.string.je_veux_rejouer);
+		resultDialog.showUserMessage(R.string.je_veux_rejouer);
 		playAgainFlag = match.isUserWin();
 
 		if (!isWaiting()) {

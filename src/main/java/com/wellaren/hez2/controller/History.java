@@ -1,10 +1,7 @@
 package com.wellaren.hez2.controller;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.j256.ormlite.dao.CloseableIterator;
@@ -27,15 +24,6 @@ public class History extends BaseActivity {
     List<Match> matches;
     Player userPlayer;
 
-    /**
-     * requestWindowFeature must run before setContentView, so this is called first in onCreate.
-     */
-    public static void setFullscreen2(Activity activity) {
-        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_FULLSCREEN);
-    }
-
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(self(), Main.class);
@@ -49,7 +37,7 @@ public class History extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFullscreen2(this);
+        setFullscreen(this);
         overridePendingTransition(android.R.anim.fade_in,
                 android.R.anim.fade_out);
         setContentView(R.layout.controller_history);

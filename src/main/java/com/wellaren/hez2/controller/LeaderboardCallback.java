@@ -32,7 +32,7 @@ class LeaderboardCallback implements ResultCallback {
     }
 
     public void populateScores(final
-                               com.google.android.gms.games.leaderboard.Leaderboards.LoadScoresResult
+                               Leaderboards.LoadScoresResult
                                        result) {
         // On failure the progress bar stays and no rows are added.
         if (result.getStatus().isSuccess()) {

@@ -269,7 +269,7 @@ public class Main extends BaseMainController implements
                     showToast(getString(R.string.connecte_toi_d_abord_en_cliquant_sur_gplus));
                 }
                 break;
-            case com.wellaren.hez2.R.id.leaderboard:
+            case R.id.leaderboard:
                 if (applyAdSettings()) {
                     startActivityForResult(Games.Leaderboards.getLeaderboardIntent(googleApiClient, LeaderboardManager.getInstance(this).getCurrentLeaderboard().getId(), LeaderboardVariant.TIME_SPAN_WEEKLY), 101);
                 } else {
@@ -280,16 +280,16 @@ public class Main extends BaseMainController implements
                 }
                 break;
 
-            case com.wellaren.hez2.R.id.sign_in_button:
+            case R.id.sign_in_button:
                 // start the sign-in flow, and connect again on later starts
                 autoConnect = true;
                 googleApiClient.connect();
                 break;
 
-            case com.wellaren.hez2.R.id.me:
+            case R.id.me:
                 profileDialog.show();
                 break;
-            case com.wellaren.hez2.R.id.sign_out_button:
+            case R.id.sign_out_button:
                 if (googleApiClient.isConnected()) {
                     // Signed out of the games service too, and not signed in again on the next start.
                     Games.signOut(googleApiClient);
@@ -309,14 +309,14 @@ public class Main extends BaseMainController implements
                 break;
             // yes and no come from the invitation dialog; they act on the last invitation
             // received.
-            case com.wellaren.hez2.R.id.yes:
+            case R.id.yes:
                 Games.TurnBasedMultiplayer.acceptInvitation(googleApiClient,
                         invitation.getInvitationId()).setResultCallback(
                         new AcceptInvitationCallback(this)
                 );
                 invitationDialog.dismiss();
                 break;
-            case com.wellaren.hez2.R.id.no:
+            case R.id.no:
                 Games.TurnBasedMultiplayer.declineInvitation(googleApiClient, invitation.getInvitationId());
                 invitationDialog.dismiss();
                 break;

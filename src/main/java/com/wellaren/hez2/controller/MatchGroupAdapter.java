@@ -54,14 +54,14 @@ class MatchGroupAdapter extends ArrayAdapter<MatchGroup>{
         holder.matchesNumber.setText(item.getMatchesNumber() + "");
         // Every row shows the same opponent icon, taken from the controller's current opponent
         // profile rather than from the item.
-        holder.oppoIcon.setImageResource(((GameController) controller).opponentProfile.iconResId);
+        holder.oppoIcon.setImageResource(controller.opponentProfile.iconResId);
         ImageUtils.loadProfileImage(getContext(), controller.googleApiClient, holder.userIcon);
         holder.deleteButton.setTag(holder);
         // The row view carries its MatchGroup so the delete listener can find which item to
         // remove.
         holder.row.setTag(item);
 
-        holder.deleteButton.setOnClickListener(new DeleteClickListener(MatchGroupAdapter.this));
+        holder.deleteButton.setOnClickListener(new DeleteClickListener(this));
         return view;
     }
 }

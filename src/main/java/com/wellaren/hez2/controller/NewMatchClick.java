@@ -28,7 +28,7 @@ final class NewMatchClick implements View.OnClickListener {
             this.controller.matchGroup
                     .setWhoSarts(this.controller.whoStarts);
             this.controller.matchGroup
-                    .setThemeId(((GameController) this.controller).selectedTheme.id);
+                    .setThemeId(this.controller.selectedTheme.id);
 
             // The match is created in the repository on a background thread.
             new Thread(new StartMatchRunnable(this)).start();
@@ -74,7 +74,7 @@ final class NewMatchClick implements View.OnClickListener {
         this.controller.setScores(this.controller.matchGroup.getUserScore(),
                 this.controller.matchGroup.getOppoScore(),
                 this.controller.matchGroup.getMatchesNumber());
-        ((GameController) this.controller).matchesDialog.dismiss();
-        this.controller.setupNewGameButton();
+        this.controller.matchesDialog.dismiss();
+        this.controller.onSeriesChosen();
     }
 }

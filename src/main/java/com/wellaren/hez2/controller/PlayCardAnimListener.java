@@ -11,7 +11,6 @@ import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
         final CardFlyRunnable2 runnable;
 
         PlayCardAnimListener(CardFlyRunnable2 runnable) {
-            super();
             this.runnable = runnable;
         }
 
@@ -43,7 +42,6 @@ import com.wellaren.hez2.ui.view.listener.AnimationEndListener;
                     // In Init the turn is not closed, so the deal can finish first.
                     if (runnable.controller.turnManager.getState() != GameState.Init) {
                         runnable.controller.endTurnIfNeeded();
-                        return;
                     }
                     return;
                 }

@@ -28,9 +28,8 @@ final class PlayClick implements View.OnClickListener {
         }
         // A finished match (either score at matchesNumber) restarts at 0-0 with a new deal;
         // otherwise play continues with a draw.
-        final boolean b = this.controller.userScore == this.controller.matchesNumber
-                || this.controller.opponentScore == this.controller.matchesNumber;
-        if (b) {
+        if (this.controller.userScore == this.controller.matchesNumber
+                || this.controller.opponentScore == this.controller.matchesNumber) {
             this.controller
                     .setScores(0, 0, this.controller.matchesNumber);
             this.controller.resultDialog.getYesButton()

@@ -75,7 +75,7 @@ public class ReplayModeController extends GameController {
     }
 
     @Override
-    protected Card dealCards(Effect negative, Effect neutral, Effect positive) {
+    protected Card drawFieldCard(Effect negative, Effect neutral, Effect positive) {
         // Deals the match's recorded card instead of a random one; the effects are ignored.
         return deck.findCard((replayMatch.getCardNumber()), replayMatch.getCardType());
     }

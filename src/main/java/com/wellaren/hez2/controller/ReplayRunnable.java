@@ -15,9 +15,8 @@ final class ReplayRunnable implements Runnable {
 
     @Override
     public void run() {
-        final boolean b = this.action.controller.userScore == this.action.controller.matchesNumber
-                || this.action.controller.opponentScore == this.action.controller.matchesNumber;
-        if (b) {
+        if (this.action.controller.userScore == this.action.controller.matchesNumber
+                || this.action.controller.opponentScore == this.action.controller.matchesNumber) {
             this.action.controller.setScores(0, 0, this.action.controller.matchesNumber);
             this.action.controller.resultDialog.getYesButton().setText(R.string.continuer);
         }

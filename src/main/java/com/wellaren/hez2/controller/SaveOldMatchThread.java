@@ -8,7 +8,6 @@ class SaveOldMatchThread extends Thread {
     private final NewMatchClick owner;
 
     SaveOldMatchThread(final NewMatchClick owner) {
-        super();
         this.owner = owner;
     }
 

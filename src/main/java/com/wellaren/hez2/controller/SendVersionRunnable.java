@@ -12,6 +12,6 @@ class SendVersionRunnable implements Runnable {
     
     @Override
     public void run() {
-        controller.sendVersion().setResultCallback(new SendVersionCallback(SendVersionRunnable.this));
+        controller.sendVersion().setResultCallback(new SendVersionCallback(this));
     }
 }

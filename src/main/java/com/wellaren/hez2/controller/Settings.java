@@ -40,7 +40,7 @@ public class Settings extends PreferenceActivity
 		findPreference("ps").setOnPreferenceClickListener(new PsClickListener(this));
 		// SwitchPreference exists only from API 14, so older devices get a checkbox under the same
 		// "SON" key.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			SwitchPreference son = (SwitchPreference) findPreference("SON");
 			// The icon follows the stored sound setting when the screen opens; the change listener
@@ -80,7 +80,7 @@ public class Settings extends PreferenceActivity
 	 */
 	public void setPreferenceIcon(Preference p, int resId)
 	{
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			p.setIcon(resId);
 		}

@@ -15,7 +15,6 @@ class Take2AnimEndListener extends AnimationEndListener {
         final SimpleHandView handView;
 
         Take2AnimEndListener(GameGplusController controller, SimpleHandView handView) {
-            super();
             this.controller = controller;
             this.handView = handView;
         }
